@@ -1,0 +1,30 @@
+package x3;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
+import androidx.fragment.app.FragmentManager;
+
+import pub.devrel.easypermissions.RationaleDialogFragmentCompat;
+
+/**
+ * Shared base for hosts that show the rationale with the support-library
+ * RationaleDialogFragmentCompat.
+ */
+public abstract class c_2<T> extends e_2<T> {
+    // Fragment manager that hosts the rationale dialog
+    public abstract FragmentManager l();
+
+    public c_2(@NonNull T host) {
+        super(host);
+    }
+
+    @Override
+    public void j(@NonNull String rationale, @NonNull String positiveButton, @NonNull String negativeButton, @StyleRes int theme, int requestCode, @NonNull String... perms) {
+        FragmentManager fm = l();
+        // Only one rationale dialog at a time
+        if (!(fm.findFragmentByTag("RationaleDialogFragmentCompat") instanceof RationaleDialogFragmentCompat)) {
+            // The tag must match the one looked up above, or repeated calls would stack dialogs.
+            RationaleDialogFragmentCompat.a(rationale, positiveButton, negativeButton, theme, requestCode, perms).b(fm, "RationaleDialogFragmentCompat");
+        }
+    }
+}
