@@ -27,7 +27,7 @@ class a_2 extends e_2<Activity> {
         if (!(fm.findFragmentByTag("RationaleDialogFragment") instanceof RationaleDialogFragment)) {
             // Argument order differs from c_2: the two button labels come before the rationale
             // here.
-            RationaleDialogFragment.a(positiveButton, negativeButton, rationale, theme, requestCode, perms).b(fm, "RationaleDialogFragment");
+            RationaleDialogFragment.newInstance(positiveButton, negativeButton, rationale, theme, requestCode, perms).showAllowingStateLoss(fm, "RationaleDialogFragment");
         }
     }
 

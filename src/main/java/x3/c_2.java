@@ -24,7 +24,7 @@ public abstract class c_2<T> extends e_2<T> {
         // Only one rationale dialog at a time
         if (!(fm.findFragmentByTag("RationaleDialogFragmentCompat") instanceof RationaleDialogFragmentCompat)) {
             // The tag must match the one looked up above, or repeated calls would stack dialogs.
-            RationaleDialogFragmentCompat.a(rationale, positiveButton, negativeButton, theme, requestCode, perms).b(fm, "RationaleDialogFragmentCompat");
+            RationaleDialogFragmentCompat.newInstance(rationale, positiveButton, negativeButton, theme, requestCode, perms).showAllowingStateLoss(fm, "RationaleDialogFragmentCompat");
         }
     }
 }

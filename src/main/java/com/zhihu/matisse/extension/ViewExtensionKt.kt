@@ -62,7 +62,7 @@ fun <T : View> Context.setViewsClickWithTrigger(block: (T) -> Unit, vararg views
     }
 }
 
-fun Context.getColor(@ColorRes colorResId: Int): Int {
+fun Context.getColorCompat(@ColorRes colorResId: Int): Int {
     return ContextCompat.getColor(this, colorResId)
 }
 

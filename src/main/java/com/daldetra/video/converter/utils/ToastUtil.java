@@ -19,7 +19,7 @@ public final class ToastUtil {
     }
     private static final void makeToast(String text,int duration){
         // Kept so the next postToast can cancel it.
-        currentToast = Toast.makeText(ConvertApplication.Companion.getContext(),text, duration);
+        currentToast = Toast.makeText(ConvertApplication.getAppContext(),text, duration);
         if (currentToast != null ){
             currentToast.show();
         }
@@ -36,7 +36,7 @@ public final class ToastUtil {
     }
 
     public final void showToastById(int resId) {
-        String tip = ConvertApplication.Companion.getContext().getResources().getString(resId);
+        String tip = ConvertApplication.getAppContext().getResources().getString(resId);
         showToast(tip);
     }
 

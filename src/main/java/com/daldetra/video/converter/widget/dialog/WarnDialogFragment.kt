@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import androidx.annotation.StringRes
@@ -14,10 +15,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import com.daldetra.video.converter.R
-import com.zhihu.matisse.extension.setOnClickListeners
-import com.zhihu.matisse.extension.showFragment
-import kotlinx.android.synthetic.main.dialog_warning_before_back.view.*
-import util.ScreenUtil
+import com.daldetra.video.converter.databinding.DialogWarningBinding
+import com.daldetra.video.converter.utils.DisplayUtils
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
+import com.zhihu.matisse.extension.showDialog
 
 /**
  * The buttons report through listener, then the dialog closes. Title, message and labels live in
@@ -64,19 +65,20 @@ class WarnDialogFragment : AppCompatDialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = View.inflate(context, R.layout.dialog_warning_before_back, null)
-        view.run {
-            id_warning_mes.text = content
-            id_warning_nev.text = negativeText
-            id_warning_pos.text = positiveText
-            context?.setOnClickListeners({ v: View ->
+        val binding = DialogWarningBinding.inflate(LayoutInflater.from(context))
+        val view = binding.root
+        binding.run {
+            idWarningMes.text = content
+            idWarningNev.text = negativeText
+            idWarningPos.text = positiveText
+            view.context?.setViewsClickAlphaWithTrigger({ v: View ->
                 when (v) {
                     // The listener runs before the dismiss, for either button.
-                    this@run.id_warning_nev -> listener?.invoke(false)
-                    this@run.id_warning_pos -> listener?.invoke(true)
+                    idWarningNev -> listener?.invoke(false)
+                    idWarningPos -> listener?.invoke(true)
                 }
                 dismissSafely()
-            }, id_warning_nev, id_warning_pos)
+            }, idWarningNev, idWarningPos)
         }
 
         val dialog = AlertDialog.Builder(view.context).setView(view).create()
@@ -96,7 +98,7 @@ class WarnDialogFragment : AppCompatDialogFragment() {
                     this.gravity = Gravity.CENTER
                     dimAmount = 0.4f
                     // four fifths of the screen width
-                    this.width = ScreenUtil.getScreenWidth(this@WarnDialogFragment.context) / 5 * 4
+                    this.width = DisplayUtils.getScreenWidth(requireContext()) / 5 * 4
                     // Assigned back so the window applies the changed params.
                     attributes = this
                 }
@@ -140,7 +142,7 @@ class WarnDialogFragment : AppCompatDialogFragment() {
             val dialogFragment = WarnDialogFragment()
             dialogFragment.arguments = bundle
             dialogFragment.listener = listener
-            showFragment(dialogFragment, manager, WarnDialogFragment::class.java.simpleName)
+            dialogFragment.showDialog(manager, WarnDialogFragment::class.java.simpleName)
             return dialogFragment
         }
     }
