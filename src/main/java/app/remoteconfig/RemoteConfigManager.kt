@@ -48,7 +48,7 @@ object RemoteConfigManager {
         // Only a successful fetch replaces the stored config. A failure keeps the previous one.
         if (success) {
             val firebaseConfigBean = FirebaseConfigBean()
-            firebaseConfigBean.open_update = remoteConfig.getBoolean("open_update")
+            firebaseConfigBean.isOpen_update = remoteConfig.getBoolean("open_update")
             // The "versioncode" key fills pro_versioncode, narrowed from Long to Int.
             firebaseConfigBean.pro_versioncode = remoteConfig.getLong("versioncode").toInt()
             firebaseConfigBean.share_url = remoteConfig.getString("share_url")

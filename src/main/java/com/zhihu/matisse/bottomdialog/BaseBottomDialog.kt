@@ -10,8 +10,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import com.zhihu.matisse.R
-import com.zhihu.matisse.extension.showFragment
-import util.ScreenUtil
+import com.zhihu.matisse.extension.showDialog
+import com.daldetra.video.converter.utils.DisplayUtils
 
 open class BaseBottomDialog : AppCompatDialogFragment() {
 
@@ -33,7 +33,7 @@ open class BaseBottomDialog : AppCompatDialogFragment() {
                     this.gravity = Gravity.BOTTOM
                     dimAmount = 0.4f
                     // Full screen width, anchored to the bottom.
-                    this.width = ScreenUtil.getScreenWidth(this@BaseBottomDialog.context)
+                    this.width = DisplayUtils.getScreenWidth(requireContext())
                     attributes = this
                     // Resolves to the window, not the params, so the animation is set directly.
                     setWindowAnimations(R.style.BottomDialog_Animation)
@@ -54,6 +54,6 @@ open class BaseBottomDialog : AppCompatDialogFragment() {
 
     fun showDialog(fm: FragmentManager) {
         // Every subclass shares this tag.
-        showFragment(this, fm, BaseBottomDialog::class.java.simpleName)
+        showDialog(fm, BaseBottomDialog::class.java.simpleName)
     }
 }

@@ -13,11 +13,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zhihu.matisse.R
-import com.zhihu.matisse.extension.onThrottledClick
+import com.zhihu.matisse.extension.clickAlphaWithTrigger
 import com.zhihu.matisse.extension.setupGridLayout
 import com.zhihu.matisse.ui.ConvertSettingView
-import s2.g_2
-import v3.a_2
+import com.daldetra.video.converter.utils.DisplayUtils
 
 /**
  * 通用转换设置下拉菜单，分辨率，媒体格式，画面帧率
@@ -136,7 +135,7 @@ class CommonConvertSettingDialog(
         )
         // The title's start padding adds the g_2.a result for the grid padding to px2dp_12, so the
         // title lines up with the grid's first column.
-        val paddingValue = paddingStart + g_2.a(rvContent.context, padding)
+        val paddingValue = paddingStart + DisplayUtils.dpToPx(rvContent.context, padding.toFloat())
         view.findViewById<TextView>(R.id.id_common_dialog_title).setPadding(paddingValue.toInt(), 0, 0, 0)
 
         return createDialog(view)
@@ -166,13 +165,13 @@ class CommonConvertSettingDialog(
 
                 val textView = itemView.findViewById<TextView>(R.id.item_common_convert_text)
                 textView.text = text
-                a_2.b(textView, if (selectedIndex == pos) {
+                textView.setTextColor(if (selectedIndex == pos) {
                     Color.WHITE
                 } else {
                     ContextCompat.getColor(textView.context, R.color.zhihu_theme_green)
                 })
 
-                itemView.onThrottledClick {
+                itemView.clickAlphaWithTrigger {
                     // realPosition is captured when the item is bound, not when it is clicked.
                     selectedIndex = realPosition
                     if (selectedIndex >= 0) {

@@ -79,15 +79,15 @@ fun MatisseActivity.logicBack() {
         // Back from the visible video format page returns to the format page, if one was added,
         // rather than leaving the activity.
         if (videoFormatFragment.isVisible) {
-            hideFragment(this, videoFormatFragment)
+            hideFragment(videoFormatFragment)
             if (formatFragment != null) {
-                showFragment(this, formatFragment!!)
+                showFragment(formatFragment!!)
             }
             return
         } else if (!videoFormatFragment.isVisible) {
             if (formatFragment != null) {
                 if (formatFragment!!.isVisible) {
-                    hideFragment(this, formatFragment!!)
+                    hideFragment(formatFragment!!)
                 } else {
                     finish()
                 }
@@ -102,7 +102,7 @@ fun MatisseActivity.logicBack() {
     // 如果转码  页面没有加载到栈（非视频转码），点击手机后退按钮是直接关闭页要处理下
     if (formatFragment != null) {
         if (formatFragment!!.isVisible) {
-            hideFragment(this, formatFragment!!)
+            hideFragment(formatFragment!!)
         } else {
             finish()
         }
@@ -122,10 +122,10 @@ fun MatisseActivity.showFormatFragment(isExceed: Boolean = false) {
     var fragment = formatFragment
     // Reuse the existing fragment so a second instance is never added to R.id.root.
     if (fragment != null) {
-        showFragment(this, fragment)
+        showFragment(fragment)
     } else {
         fragment = FormatFragment()
-        addFragment(this, fragment, R.id.root)
+        addFragment(fragment, R.id.root)
         formatFragment = fragment
     }
 }
@@ -135,16 +135,16 @@ fun MatisseActivity.showVideoFormatFragment(videoType_: MatisseActivity.VideoTyp
     formatFragmentData = data
 
     // 隐藏转码之外的页面
-    formatFragment?.let { hideFragment(this, it) }
+    formatFragment?.let { hideFragment(it) }
 
     // 显示内部转码页
     var fragment = videoFormatFragment
     if (fragment != null) {
         // 已加入fragment的栈
-        showFragment(this, fragment)
+        showFragment(fragment)
     } else {
         fragment = VideoFormatFragment()
-        addFragment(this, fragment, R.id.root)
+        addFragment(fragment, R.id.root)
         videoFormatFragment = fragment
     }
 }

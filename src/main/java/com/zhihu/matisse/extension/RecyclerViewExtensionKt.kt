@@ -2,7 +2,7 @@ package com.zhihu.matisse.extension
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import utils.DisplayUtils
+import com.daldetra.video.converter.utils.DisplayUtils
 
 fun RecyclerView.setPaddingDecoration(
     paddingTop: Int,
@@ -36,7 +36,7 @@ fun RecyclerView.setupGridLayout(
     reservedWidthDp: Float
 ): Int {
     val leftAndRightSpace = DisplayUtils.dpToPx(context, leftAndRightSpaceDp)
-    val layoutWidth = DisplayUtils.screenWidth(context) - reservedWidthDp
+    val layoutWidth = DisplayUtils.getScreenWidth(context) - reservedWidthDp
 
     var layoutWidthInt = layoutWidth.toInt()
     var itemWidthInt = itemWidth.toInt()

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import com.zhihu.matisse.R
 import com.zhihu.matisse.bottomdialog.CommonConvertSettingDialog
-import com.zhihu.matisse.extension.getColorRes
-import com.zhihu.matisse.extension.getStringRes
-import com.zhihu.matisse.extension.setClickListeners
-import utils.ConvertSettingStore
+import com.zhihu.matisse.extension.getColorCompat
+import com.zhihu.matisse.extension.getStringById
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
+import settings.ConvertSettingStore
 import utils.PanelAnimUtils
 import views.setViewBackground
 
@@ -202,7 +202,7 @@ class ConvertSettingView @JvmOverloads constructor(context: Context, attributeSe
 
     private fun showButtonLayoutBg() {
         findViewById<ConstraintLayout>(R.id.button_convert_layout).setViewBackground(
-            context.getColorRes(R.color.dialog_bg)
+            context.getColorCompat(R.color.dialog_bg)
         )
     }
 
@@ -212,7 +212,7 @@ class ConvertSettingView @JvmOverloads constructor(context: Context, attributeSe
 
     @SuppressLint("SetTextI18n")
     fun submitConvert() {
-        val original = getStringRes(R.string.original_)
+        val original = getStringById(R.string.original_)
         val frameRate = (findViewById<TextView>(R.id.id_convert_setting_frame_content)).text.toString()
         val bps = (findViewById<TextView>(R.id.id_convert_setting_bps_content)).text.toString()
         convertCallback?.invoke(
@@ -227,7 +227,7 @@ class ConvertSettingView @JvmOverloads constructor(context: Context, attributeSe
         super.onAttachedToWindow()
         // Dispatch compares the clicked view with each looked-up view, so each id listed below
         // needs a branch here to do anything.
-        context.setClickListeners(
+        context.setViewsClickAlphaWithTrigger(
             { v ->
                 when (v) {
                     findViewById<TextView>(R.id.button_convert) -> {
@@ -237,7 +237,7 @@ class ConvertSettingView @JvmOverloads constructor(context: Context, attributeSe
                             submitConvert()
                         } else {
                             if (ConvertSettingStore.needUpgrade(context)) {
-                                UpgradeDialogFragment.showAd(
+                                UpgradeDialogFragment.show(
                                     (context as AppCompatActivity).supportFragmentManager,
                                     R.string.upgrade_prompt_title,
                                     R.string.upgrade_prompt_convert_subtitle,

@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.zhihu.matisse.R
-import h3.e_2
 
 /**
  * Draws its drawable clipped to a circle or a rounded rectangle inside the padding, using the
@@ -50,7 +49,7 @@ class CustomImageView @JvmOverloads constructor(
         paint.isAntiAlias = true
         val targetBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(targetBitmap)
-        val maskRadius = e_2.c(viewWidth, viewHeight) / 2f
+        val maskRadius = minOf(viewWidth, viewHeight) / 2f
         // The mask must be drawn first, because SRC_IN then keeps image pixels only where the
         // circle already has alpha.
         canvas.drawCircle(viewWidth / 2f, viewHeight / 2f, maskRadius, paint)

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zhihu.matisse.R
 import com.zhihu.matisse.extension.getColorCompat
-import v3.a_2
 
 class CustomItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -19,8 +18,7 @@ class CustomItemView @JvmOverloads constructor(
         inflate(context, R.layout.custom_item, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomItemView)
         val customCL: ConstraintLayout = findViewById(R.id.custom_cl)
-        a_2.a(
-            customCL,
+        customCL.setBackgroundColor(
             typedArray.getColor(R.styleable.CustomItemView_backgroundColor, context.getColorCompat(R.color.dialog_bg))
         )
         findViewById<TextView>(R.id.custom_tv_left).text = typedArray.getString(R.styleable.CustomItemView_left_text)

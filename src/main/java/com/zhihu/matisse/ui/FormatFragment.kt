@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zhihu.matisse.R
-import com.zhihu.matisse.extension.setClickListener
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import com.zhihu.matisse.extension.showVideoOptions
 import com.zhihu.matisse.extension.startConvert
 
@@ -55,7 +55,7 @@ class FormatFragment : Fragment() {
             // One listener serves all seven views and tells them apart by comparing the clicked
             // view with fresh lookups in this fragment's view. Each option row passes its right
             // text as the current value.
-            setClickListener({
+            setViewsClickAlphaWithTrigger({
                 when (it) {
                     requireView().findViewById<TextView>(R.id.format_cancel) -> {
                         (activity as MatisseActivity).onBackPressed()

@@ -16,10 +16,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import com.zhihu.matisse.R
-import com.zhihu.matisse.extension.setClickListener
-import com.zhihu.matisse.extension.showSafely
-import utils.ConvertSettingStore
-import utils.DisplayUtils
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
+import com.zhihu.matisse.extension.showDialog
+import com.daldetra.video.converter.utils.DisplayUtils
+import settings.ConvertSettingStore
 
 class UpgradeDialogFragment : AppCompatDialogFragment() {
 
@@ -50,7 +50,7 @@ class UpgradeDialogFragment : AppCompatDialogFragment() {
 
         // One listener serves all three views; the result is -1 for close, 0 for the negative
         // button and 1 for the positive button.
-        rootView.context.setClickListener({
+        rootView.context.setViewsClickAlphaWithTrigger({
             if (it == rootView.findViewById<ImageView>(R.id.upgrade_prompt_close)) {
                 dismissWithResult(-1)
             } else if ( it == rootView.findViewById<Button>(R.id.upgrade_prompt_neg)) {
@@ -96,7 +96,7 @@ class UpgradeDialogFragment : AppCompatDialogFragment() {
             attributes.gravity = Gravity.CENTER
             attributes.dimAmount = 0.4f
             // Fixed width of 288dp, converted to pixels for this screen.
-            attributes.width = DisplayUtils.dp2px(this@UpgradeDialogFragment.context, 288f)
+            attributes.width = DisplayUtils.dpToPx(requireContext(), 288f)
             setAttributes(attributes)
         }
         // These run after onCreateDialog, so back presses and outside taps never close the dialog;
@@ -150,7 +150,7 @@ class UpgradeDialogFragment : AppCompatDialogFragment() {
             val dialog = UpgradeDialogFragment()
             dialog.arguments = args
             dialog.setResultCallback(callback)
-            dialog.showSafely(manager, UpgradeDialogFragment::class.java.simpleName)
+            dialog.showDialog(manager, UpgradeDialogFragment::class.java.simpleName)
             return dialog
         }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zhihu.matisse.R
-import com.zhihu.matisse.extension.setClickListener
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import com.zhihu.matisse.ui.adapter.FormatAdapter
 
 /**
@@ -76,7 +76,7 @@ class VideoFormatFragment : Fragment() {
 
         context?.let {
             // Registered only for the toolbar back view, so that is the only branch.
-            it.setClickListener({
+            it.setViewsClickAlphaWithTrigger({
                 when (it) {
                     requireView().findViewById<TextView>(R.id.fragment_video_format_toolbar_back) -> {
                         (activity as MatisseActivity).onBackPressed()

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import capture.CaptureStrategy
 import com.daldetra.video.converter.R
+import com.daldetra.video.converter.activity.extension.openCameraFile
 import com.daldetra.video.converter.activity.extension.pickVideoFile
-import com.daldetra.video.converter.activity.extension.pickVideoPath
 import com.daldetra.video.converter.activity.extension.selectConverterTab
 import com.daldetra.video.converter.activity.extension.startWifiTransfer
 import com.daldetra.video.converter.adapter.MainFragmentAdapter
@@ -21,7 +21,7 @@ import com.daldetra.video.converter.utils.InstallUtils
 import com.daldetra.video.converter.utils.RatePrefs
 import com.daldetra.video.converter.viewbinding.BaseBindingActivity
 import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.extension.clickWithDelay
+import com.zhihu.matisse.extension.clickAlphaWithTrigger
 import com.zhihu.matisse.ui.MatisseActivity.ConvertType
 import com.zhihu.matisse.ui.UpgradeDialogFragment
 import event.FlagStore
@@ -57,12 +57,12 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
             .choose(MimeType.ofVideo())
             .countable(true)
             .showSingleMediaType(true)
-            .maxSelectable(if (RatePrefs.instance.isGooglePay) 9 else 1)
+            .maxSelectable(if (RatePrefs.isGooglePay()) 9 else 1)
             .capture(false)
             .captureStrategy(CaptureStrategy(true, "com.daldetra.video.converter.fileprovider"))
             .restrictOrientation(-1)
             .thumbnailScale(0.7f)
-            .gridExpectedSize(DisplayUtils.instance.dpToPx(this, 120f))
+            .gridExpectedSize(DisplayUtils.dpToPx(this, 120f))
             .forResult(4097, type, isWebmEx, sources, filePaths)
     }
 
@@ -91,12 +91,12 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                     // fall through to the selected-paths branch.
                     val bucketId = data?.getIntExtra("open_file", 0)
                     when (bucketId) {
-                        18 -> pickVideoFile(this)
-                        19 -> pickVideoPath(this) {
+                        18 -> pickVideoFile()
+                        19 -> openCameraFile {
                             convertPath = it
                         }
 
-                        20 -> startWifiTransfer(this)
+                        20 -> startWifiTransfer()
                         else -> {
                             val path = data?.getStringArrayListExtra("extra_result_selection_path")
                             path?.let {
@@ -105,7 +105,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                                 if (it.isNotEmpty()) {
                                     fragmentAdapter.findAddedFragment(1)
                                         ?.onActivityResult(requestCode, resultCode, data)
-                                    selectConverterTab(this)
+                                    selectConverterTab()
                                 }
                             }
                         }
@@ -167,7 +167,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 // return any of them.
                 offscreenPageLimit = 3
                 adapter = fragmentAdapter
-                noScroll = false
+                setNoScroll(false)
                 addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(
                         position: Int,
@@ -224,8 +224,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
             headerAction.apply {
                 // INVISIBLE rather than GONE keeps the header layout stable. The same rule is
                 // reapplied when the pay event arrives.
-                visibility = if (RatePrefs.instance.isGooglePay) View.INVISIBLE else View.VISIBLE
-                clickWithDelay(this) {
+                visibility = if (RatePrefs.isGooglePay()) View.INVISIBLE else View.VISIBLE
+                clickAlphaWithTrigger {
                     UpgradeDetailsActivity.start(this@MainActivity)
                 }
             }
@@ -246,7 +246,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         with(binding) {
             when (messageEvent.message) {
                 "GoogleAllAccessPackPay" -> {
-                    headerAction.visibility = if (RatePrefs.instance.isGooglePay) View.INVISIBLE else View.VISIBLE
+                    headerAction.visibility = if (RatePrefs.isGooglePay()) View.INVISIBLE else View.VISIBLE
                 }
 
                 "manage_state_change" -> {
@@ -291,7 +291,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         super.onWindowFocusChanged(hasFocus)
         // The check runs on every focus gain, so the dialog can show again until
         // shouldShowRateDialog returns false.
-        if (hasFocus && InstallUtils.instance.shouldShowRateDialog(this)) {
+        if (hasFocus && InstallUtils.shouldShowRateDialog(this)) {
             UpgradeDialogFragment.show(
                 supportFragmentManager,
                 2131886408,
@@ -302,10 +302,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 UpgradeDialogFragment.UpgradeType.Select.name
             ) { which ->
                 when (which) {
-                    0 -> FileUtils2.instance.contactSupport(this)
+                    0 -> FileUtils2.contactSupport(this)
                     1 -> {
-                        FileUtils2.instance.rateApp(this, false)
-                        RatePrefs.instance.rateUsPrompted = false
+                        FileUtils2.rateApp(this, false)
+                        RatePrefs.setRateUsPrompted(false)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.daldetra.video.converter.google.GoogleBillingInApp
 import com.daldetra.video.converter.utils.FileUtils2
 import com.daldetra.video.converter.utils.ToastUtil
 import com.daldetra.video.converter.viewbinding.BaseBindingActivity
-import com.zhihu.matisse.extension.s
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,11 +63,11 @@ class UpgradeDetailsActivity :
         // The amount is formatted with Locale.ENGLISH so the decimal separator stays a dot on
         // every device locale, e.g. 4.5 becomes "4.50". A missing amount shows as "0.00", and a
         // null first value prints as "null".
-        GoogleBillingInApp.instance.query { googlePrice ->
+        GoogleBillingInApp.getInstance().query { googlePrice ->
             binding.updateDetailPay.text = getString(R.string.string_activity_upgrade_details_title, String.format("%s %s", googlePrice.a()?.b(), String.format(Locale.ENGLISH, "%.2f", googlePrice.a()?.a() ?: 0.0f)))
         }
 
-        s(
+        setViewsClickAlphaWithTrigger(
             {
                 // Views are matched by reference; a view not listed here gets no action.
                 when (it) {
@@ -78,7 +78,7 @@ class UpgradeDetailsActivity :
                     binding.updateDetailPrivacy ->
                         FileUtils2.openUrl(this, "https://www.appmaker.example/privacy")
                     binding.updateDetailPay -> {
-                        GoogleBillingInApp.instance.pay(this) { state ->
+                        GoogleBillingInApp.getInstance().pay(this) { state ->
                             when (state) {
                                 // Dims and disables the pay button so a second purchase cannot be
                                 // started while one is running.
@@ -101,7 +101,7 @@ class UpgradeDetailsActivity :
                                             isClickable = true
                                         }
                                     }
-                                    ToastUtil.showToastById(
+                                    ToastUtil.INSTANCE.showToastById(
                                         if (success) {
                                             R.string.google_play_purchase_success
                                         } else {
@@ -113,7 +113,7 @@ class UpgradeDetailsActivity :
                                     if (success) {
                                         finish()
                                     } else {
-                                        GooglePayFailFragment.launcher.show(supportFragmentManager)
+                                        GooglePayFailFragment.show(supportFragmentManager)
                                     }
                                 }
                                 else -> {
@@ -128,7 +128,7 @@ class UpgradeDetailsActivity :
                         }
                     }
                     binding.idUpgradeDetailRestore -> {
-                        GoogleBillingInApp.instance.restore { state ->
+                        GoogleBillingInApp.getInstance().restore { state ->
                             state.apply {
                                 when (this) {
                                     // Restore uses the same dim-and-disable guard as pay.
@@ -146,7 +146,7 @@ class UpgradeDetailsActivity :
                                                 isClickable = true
                                             }
                                         }
-                                        ToastUtil.showToastById(
+                                        ToastUtil.INSTANCE.showToastById(
                                             if (success) {
                                                 R.string.reset_success
                                             } else {
@@ -158,7 +158,7 @@ class UpgradeDetailsActivity :
                                         if (success) {
                                             finish()
                                         } else {
-                                            GooglePayFailFragment.launcher.show(supportFragmentManager)
+                                            GooglePayFailFragment.show(supportFragmentManager)
                                         }
                                     }
                                     else -> {
@@ -186,6 +186,6 @@ class UpgradeDetailsActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Billing is torn down together with the screen that started query, pay and restore.
-        GoogleBillingInApp.instance.destroy()
+        GoogleBillingInApp.getInstance().destroy()
     }
 }

@@ -14,9 +14,9 @@ import com.daldetra.video.converter.databinding.ActivityVideoPlayBinding
 import com.daldetra.video.converter.utils.ToastUtil
 import com.daldetra.video.converter.viewbinding.BaseBindingActivity
 import com.briribex.videosdk.play.Play
-import com.zhihu.matisse.extension.s
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import settings.ConvertSettingStore
-import store.FlagStore
+import event.FlagStore
 
 class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(ActivityVideoPlayBinding::inflate) {
 
@@ -79,7 +79,7 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = getBinding()
+        val binding = binding
         // Any failure reading the extras is swallowed; videoPath then stays null and playType
         // stays Play.
         runCatching {
@@ -99,7 +99,7 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
         }
 
         binding.let {
-            s(this, { view: View ->
+            setViewsClickAlphaWithTrigger({ view: View ->
                 if (view == binding.f) {
                     if (player.state == Play.PAUSE) {
                         player.pause()
@@ -113,7 +113,7 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
                     closePlayer(true)
                 } else if (view == binding.e) {
                     finish()
-                    UpgradeDetailsActivity.launcher.launch(this)
+                    UpgradeDetailsActivity.start(this)
                 }
             }, binding.f, binding.b, binding.d, binding.e)
             binding.c.setOnClickListener {
@@ -128,7 +128,7 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
         finish()
         // Closing from d stores true and from b stores false; Play launches never touch the flag.
         if (PlayType.Convert.name == playType) {
-            FlagStore.setFlag("video_convert_message", converted)
+            FlagStore.post("video_convert_message", converted)
         }
     }
 
@@ -177,10 +177,10 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
             if (player.playVideo(videoPath) == 0) {
                 wakeLock.acquire(wakeLockTimeout)
             } else {
-                ToastUtil.showToastById(R.string.error_file_damaged)
+                ToastUtil.INSTANCE.showToastById(R.string.error_file_damaged)
                 finish()
             }
-            getBinding().f.visibility = View.GONE
+            binding.f.visibility = View.GONE
         }, 500)
     }
 

@@ -44,7 +44,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(ActivityWelc
                     // exits if handler is null.
                     finish()
                     handler?.postDelayed({
-                        AppManager.finishAllAndExit()
+                        AppManager.instance.finishAllAndExit()
                     }, 800)
                 }
             }

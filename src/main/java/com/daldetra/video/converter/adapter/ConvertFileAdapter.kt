@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import flag.FlagStore
+import event.FlagStore
 
 import dao.deleteConvertBean
 import dao.saveConvertBean
@@ -26,7 +26,7 @@ import com.daldetra.video.converter.model.ConvertFileModel
 import com.daldetra.video.converter.utils.GlideUtils
 import com.daldetra.video.converter.utils.ToastUtil
 import com.daldetra.video.converter.widget.dialog.WarnDialogFragment
-import com.zhihu.matisse.extension.s
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import com.zhihu.matisse.ui.CustomImageView
 
 import java.io.File
@@ -162,7 +162,7 @@ class ConvertFileAdapter(
         // Removing the finished item shifts the next one into the same index, so scheduleAt stays
         // at position.
         if (isComplete) {
-            FlagStore.setFlag(
+            FlagStore.post(
                 "convert_file_complete",
                 ""
             )
@@ -189,7 +189,7 @@ class ConvertFileAdapter(
                 setConverting(convertItem)
             }
             // With no handler nothing is started, and the item stays saved as Converting.
-            mContext.getHandler()?.postDelayed({
+            mContext.handler?.postDelayed({
                 startConvert(position, isContinue)
             }, 300)
 
@@ -342,17 +342,17 @@ class ConvertFileAdapter(
         private val playArea = itemView.findViewById<View>(R.id.id_item_convert_file_play_area)
 
         init {
-            itemView.context?.s({
+            itemView.context?.setViewsClickAlphaWithTrigger({
                 when (it) {
                     deleteButton -> {
                         // bindingAdapterPosition is -1 while the row is detached and can exceed
                         // the list after removals.
                         if (bindingAdapterPosition >= items.size || bindingAdapterPosition < 0) {
-                            return@s
+                            return@setViewsClickAlphaWithTrigger
                         }
                         val deleteBean = items[bindingAdapterPosition]
                         //转换失败，转换中删除，转换成功，都是删除等同效果，需要提示确认效果
-                        WarnDialogFragment.launcher.showWithTitle(mContext,
+                        WarnDialogFragment.showWithTitle(mContext,
                             mContext.supportFragmentManager, 0,
                             R.string.text_notice, R.string.confirm_convert_delete) onWarnConfirm@{ result ->
                             if(!result){
@@ -374,7 +374,7 @@ class ConvertFileAdapter(
                                 }
                             }
                             if(!hasItem){
-                                ToastUtil.showToastById(R.string.failed_delete_item)
+                                ToastUtil.INSTANCE.showToastById(R.string.failed_delete_item)
                             }
                         }
                     }
@@ -382,7 +382,7 @@ class ConvertFileAdapter(
                         // A retry runs only when nothing else is waiting or converting, and with
                         // isContinue false it does not chain further.
                         if (hasActiveTasks()) {
-                            ToastUtil.showToastById(R.string.notice_convert_item)
+                            ToastUtil.INSTANCE.showToastById(R.string.notice_convert_item)
                         } else {
                             remainCount = 0
                             progress = 0f

@@ -22,7 +22,7 @@ import com.daldetra.video.converter.utils.FileUtils2
 import com.daldetra.video.converter.utils.GlideUtils
 import com.daldetra.video.converter.widget.SwipeMenuLayout
 import com.daldetra.video.converter.widget.dialog.WarnDialogFragment
-import com.zhihu.matisse.extension.setClickListeners
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import com.zhihu.matisse.ui.CustomImageView
 
 import kotlinx.coroutines.cancel
@@ -66,7 +66,7 @@ class ManageFileAdapter(
         val playArea = view.findViewById<View>(R.id.id_item_convert_file_play_area)
 
         init {
-            setClickListeners(activity, {
+            activity.setViewsClickAlphaWithTrigger({
                 if (it === selectArea) {
                     // In Read, tapping the select area selects that row and switches to Edit. In
                     // Edit the content overlay is visible, so row taps go to the content branch
@@ -83,7 +83,7 @@ class ManageFileAdapter(
                         }
                     }
                 } else if (it === deleteMenu) {
-                    WarnDialogFragment.launcher.showWithTitle(
+                    WarnDialogFragment.showWithTitle(
                         activity,
                         activity.supportFragmentManager,
                         0,

@@ -16,7 +16,8 @@ import com.daldetra.video.converter.base.BaseActivity
 import com.daldetra.video.converter.bean.ConvertFileBean
 import com.daldetra.video.converter.utils.GlideUtils
 import com.daldetra.video.converter.widget.dialog.WarnDialogFragment
-import com.zhihu.matisse.extension.e
+import com.zhihu.matisse.extension.clickAlphaWithTrigger
+import formatting.formatFileSize
 import com.zhihu.matisse.ui.CustomImageView
 
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +97,7 @@ class WifiTransFileAdapter(  private val activity: BaseActivity) : RecyclerView.
                 holder.completeLayout.visibility = View.VISIBLE
                 holder.timeView.text = item.duration
                 holder.sizeView.text =
-                    withContext(Dispatchers.IO) { n3.a(item.size) }
+                    withContext(Dispatchers.IO) { formatFileSize(item.size) }
                 GlideUtils().loadPdfThumb(
                     item.originalPath,
                     holder.thumbView
@@ -126,8 +127,8 @@ class WifiTransFileAdapter(  private val activity: BaseActivity) : RecyclerView.
         private val deleteView: ImageView = view.findViewById(R.id.menu_convert_delete)
 
         init {
-            deleteView.e {
-                WarnDialogFragment.launcher.showWithTitle(
+            deleteView.clickAlphaWithTrigger {
+                WarnDialogFragment.showWithTitle(
                     activity, activity.supportFragmentManager, 0,
                     R.string.delete, R.string.p2p_client_tip
                 ){ result ->

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import event.EventBusHelper
+import event.FlagStore
 import event.MessageEvent
 import storage.loadAllConvertFiles
 import storage.loadConvertFiles
@@ -83,18 +83,18 @@ class ConvertFileFragment : BaseBindingFragment<FragmentConvertFileBinding>(Frag
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered for the whole fragment lifetime, so events can arrive while the view is gone;
         // setListVisible tolerates a null binding.
-        EventBusHelper.register(this)
+        FlagStore.register(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        FlagStore.unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent<*>) {
-        when(event.type){
+        when(event.message){
             "video_convert_trans" -> {
                 // An event without data is dropped silently.
                 val convertData = (event.data as VideoConvertBean?) ?: return
@@ -114,7 +114,7 @@ class ConvertFileFragment : BaseBindingFragment<FragmentConvertFileBinding>(Frag
             "wifi_files_trans" -> {
                 lifecycleScope.launch(Dispatchers.IO) {
                     try {
-                        val allItems = ArrayList<ConvertFileBean>().apply { addAll(adapter.getItems()) }
+                        val allItems = ArrayList<ConvertFileBean>().apply { addAll(adapter.items) }
                         (event.data as MutableList<ConvertFileBean>?)?.apply {
                             forEach { bean ->
                                 val path = bean.originalPath
@@ -143,7 +143,7 @@ class ConvertFileFragment : BaseBindingFragment<FragmentConvertFileBinding>(Frag
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 context?.let {
-                    val allItems = ArrayList<ConvertFileBean>().apply { addAll(adapter.getItems()) }
+                    val allItems = ArrayList<ConvertFileBean>().apply { addAll(adapter.items) }
                     // 添加所有数据到列表中
                     pathList.forEach { path ->
                         val bean = ConvertFileBean().apply {
@@ -166,7 +166,7 @@ class ConvertFileFragment : BaseBindingFragment<FragmentConvertFileBinding>(Frag
                             convertState = ConvertFileModel.ConvertType.Wait.name
                             mContext?.saveConvertFile(this)
                         }
-                        adapter.getItems().add(bean)
+                        adapter.items.add(bean)
                     }
                     val loadList = it.loadAllConvertFiles().toMutableList()
                     withContext(Dispatchers.Main) {
@@ -188,8 +188,8 @@ class ConvertFileFragment : BaseBindingFragment<FragmentConvertFileBinding>(Frag
 
     private fun refreshList(isConverting: Boolean) {
         // An empty list is neither sorted nor scheduled, and visibility is left to the caller.
-        if(adapter.getItems().isEmpty()) return
-        convertModel.sortByState(adapter.getItems())
+        if(adapter.items.isEmpty()) return
+        convertModel.sortByState(adapter.items)
         adapter.notifyDataSetChanged()
         if(!isConverting){
             // 开始转码任务
@@ -206,7 +206,7 @@ class ConvertFileFragment : BaseBindingFragment<FragmentConvertFileBinding>(Frag
     }
 
     private fun hasConverting(): Boolean {
-        for (item in adapter.getItems()){
+        for (item in adapter.items){
             // Stops at the first Converting item.
             if(item.getConvertState() == ConvertFileModel.ConvertType.Converting.name)
                 return true

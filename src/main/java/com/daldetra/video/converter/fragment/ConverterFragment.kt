@@ -11,7 +11,7 @@ import com.daldetra.video.converter.databinding.FragmentConvertBinding
 import com.daldetra.video.converter.viewbinding.BaseBindingFragment
 import com.daldetra.video.converter.widget.NoScrollViewPager
 import com.google.android.material.tabs.TabLayout
-import com.zhihu.matisse.extension.s
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -61,7 +61,7 @@ class ConverterFragment :
                 }
             })
 
-            context?.s(
+            context?.setViewsClickAlphaWithTrigger(
                 {
                     when (it) {
                         idManageMenuDelete -> {
@@ -110,9 +110,9 @@ class ConverterFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: MessageEvent<*>) {
         binding?.run {
-            when (msg.key()) {
+            when (msg.message) {
                 "manage_state_change" -> {
-                    msg.payload()?.let {
+                    msg.data?.let {
                         val state = it as ManageFileAdapter.ManageState
                         when (state) {
                             // Read shows the tabs. Every other state hides them and shows the
@@ -131,7 +131,7 @@ class ConverterFragment :
                 }
 
                 "disable_main_menu" -> {
-                    msg.payload()?.let {
+                    msg.data?.let {
                         val disable = it as Int
                         // The payload is a count. 0 disables all three actions. Above 1, only Info
                         // is disabled. For example, 3 leaves Share and Delete active and dims

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
 import com.daldetra.video.converter.R
 import com.daldetra.video.converter.utils.FileUtils2
-import com.zhihu.matisse.extension.a
-import com.zhihu.matisse.extension.s
-import util.ScreenUtils
+import com.daldetra.video.converter.utils.DisplayUtils
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
+import com.zhihu.matisse.extension.showDialog
 
 /**
  * Purchase-failure dialog. Confirm and close dismiss it, and contact opens support.
@@ -28,12 +28,12 @@ class GooglePayFailFragment
     companion object Launcher {
         fun show(manager: FragmentManager) {
             // The tag is the class's simple name.
-            GooglePayFailFragment().a(manager, GooglePayFailFragment::class.java.simpleName)
+            GooglePayFailFragment().showDialog(manager, GooglePayFailFragment::class.java.simpleName)
         }
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = View.inflate(context, R.layout.dialog_purchase_fail, null)
-        view.context.s(
+        view.context.setViewsClickAlphaWithTrigger(
             {
                 if (it == view.findViewById<AppCompatButton>(R.id.pay_fail_confirm)||it==view.findViewById<AppCompatImageView>(R.id.pay_fail_close)) {
                     // Dismissing with state loss allowed avoids the exception dismiss() throws
@@ -66,7 +66,7 @@ class GooglePayFailFragment
                 gravity = Gravity.CENTER
                 dimAmount = 0.4f
                 // Four fifths of the screen width, for example 1080 px gives 864 px.
-                width = ScreenUtils.screenWidth(this@GooglePayFailFragment.context) * 4 / 5
+                width = DisplayUtils.getScreenWidth(requireContext()) * 4 / 5
             }
         }
         dialog?.run {

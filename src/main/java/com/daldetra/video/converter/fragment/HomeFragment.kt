@@ -5,7 +5,7 @@ import android.view.View
 import com.daldetra.video.converter.activity.MainActivity
 import com.daldetra.video.converter.databinding.FragmentHomeBinding
 import com.daldetra.video.converter.viewbinding.BaseBindingFragment
-import com.zhihu.matisse.extension.s
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import com.zhihu.matisse.ui.MatisseActivity
 
 /**
@@ -19,24 +19,24 @@ class HomeFragment :
         binding?.run {
             // The host must be MainActivity, otherwise this cast throws.
             val activity = activity as MainActivity
-            context?.s(
+            context?.setViewsClickAlphaWithTrigger(
                 {
                     when (it) {
                         idHomeConvertMp4 -> {
                             // All four entries pass false and differ only in ConvertType.
-                            activity.openMatisse(MatisseActivity.ConvertType.CONVERT_MP4, false)
+                            activity.startVideoPicker(MatisseActivity.ConvertType.CONVERT_MP4, false)
                         }
 
                         idHomeConvertAvi -> {
-                            activity.openMatisse(MatisseActivity.ConvertType.CONVERT_AVI, false)
+                            activity.startVideoPicker(MatisseActivity.ConvertType.CONVERT_AVI, false)
                         }
 
                         idHomeConvertFlv -> {
-                            activity.openMatisse(MatisseActivity.ConvertType.CONVERT_FLV, false)
+                            activity.startVideoPicker(MatisseActivity.ConvertType.CONVERT_FLV, false)
                         }
 
                         idHomeConvertOthers -> {
-                            activity.openMatisse(MatisseActivity.ConvertType.CONVERT_OTHER, false)
+                            activity.startVideoPicker(MatisseActivity.ConvertType.CONVERT_OTHER, false)
                         }
                     }
 

@@ -18,7 +18,7 @@ import com.daldetra.video.converter.utils.FileUtils2
 import com.daldetra.video.converter.viewbinding.BaseBindingFragment
 import com.daldetra.video.converter.widget.dialog.FileInfoDialog
 import com.daldetra.video.converter.widget.dialog.WarnDialogFragment
-import com.zhihu.matisse.extension.t
+import com.zhihu.matisse.extension.setViewsClickWithTrigger
 import java.util.Locale
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
@@ -99,12 +99,12 @@ class ManageFileFragment :
 
     private fun exitEditMode() {
         binding?.let {
-            manageFileAdapter.state = ManageFileAdapter.ManageState.Read
+            manageFileAdapter.setState(ManageFileAdapter.ManageState.Read)
             manageState = ManageFileAdapter.ManageState.Read
             it.contentLayout.visibility = View.GONE
             it.idManageSelectAll.tag = false
             it.idManageSelectAll.setImageDrawable(selectAllImage)
-            FlagStore.post("manage_state_change", manageFileAdapter.state)
+            FlagStore.post("manage_state_change", manageFileAdapter.getState())
         }
     }
 
@@ -119,7 +119,7 @@ class ManageFileFragment :
      * Returns true in Read state. In any other state it leaves edit mode and returns false.
      */
     fun handleBackPressed(): Boolean {
-        return when (manageFileAdapter.state) {
+        return when (manageFileAdapter.getState()) {
             ManageFileAdapter.ManageState.Read -> {
                 true
             }
@@ -140,7 +140,7 @@ class ManageFileFragment :
                 // The cast requires the query to return a mutable list.
                 val list = files as MutableList<ConvertFileBean>
                 convertMode.sortByModifyTime(list, true)
-                manageFileAdapter.items = list
+                manageFileAdapter.setItems(list)
             }
         }
     }
@@ -160,7 +160,7 @@ class ManageFileFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent<*>) {
-        when (messageEvent.type) {
+        when (messageEvent.message) {
             "convert_file_complete" -> {
                 // The block waits until the fragment is resumed, reloads, then waits 300 ms before
                 // scrolling to the newest file at the top.
@@ -185,7 +185,7 @@ class ManageFileFragment :
             // The click handler casts this tag to Boolean, so it must be set before any click.
             idManageSelectAll.tag = false
 
-            mContext?.t({
+            mContext?.setViewsClickWithTrigger({
                 when (it) {
                     idManageBack -> {
                         exitEditMode()
@@ -206,7 +206,7 @@ class ManageFileFragment :
                 when(menuType) {
                     ConverterFragment.MenuType.Delete -> {
                         context?.let {
-                            WarnDialogFragment.launcher.showWithTitle(
+                            WarnDialogFragment.showWithTitle(
                                 it,
                                 childFragmentManager,
                                 0,
@@ -222,7 +222,7 @@ class ManageFileFragment :
                         }
                     }
                     ConverterFragment.MenuType.Share -> {
-                        manageFileAdapter.selectedItems.also { list ->
+                        manageFileAdapter.getSelectedItems().also { list ->
                             mContext?.let {
                                 // Sharing is skipped when nothing is selected.
                                 if (list.size > 0) {
@@ -234,8 +234,8 @@ class ManageFileFragment :
                     ConverterFragment.MenuType.Info -> {
                         // Only the first selected item is shown, and nothing happens if none is
                         // selected.
-                        manageFileAdapter.selectedItems.getOrNull(0)?.also {
-                            FileInfoDialog(it).c(childFragmentManager)
+                        manageFileAdapter.getSelectedItems().getOrNull(0)?.also {
+                            FileInfoDialog(it).showDialog(childFragmentManager)
                         }
                     }
                     else -> {

@@ -6,10 +6,10 @@ import com.daldetra.video.converter.R
 import com.daldetra.video.converter.activity.AboutUsActivity
 import com.daldetra.video.converter.databinding.FragmentSettingsBinding
 import com.daldetra.video.converter.utils.CacheCleaner
-import com.daldetra.video.converter.utils.FileUtils
+import com.daldetra.video.converter.utils.FileUtils2
 import com.daldetra.video.converter.utils.ToastUtil
 import com.daldetra.video.converter.viewbinding.BaseBindingFragment
-import com.zhihu.matisse.extension.s
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 import formatting.formatFileSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(
         // Without a binding nothing is wired and no size check runs.
         val binding = binding?:return
         context?.apply {
-            s({
+            setViewsClickAlphaWithTrigger({
                 // One listener serves all five views, so the branch is chosen by comparing the
                 // clicked view.
                 if (it == binding.idSettingsClear) {
@@ -39,16 +39,16 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(
                             val cacheSize = withContext(Dispatchers.IO) {
                                 CacheCleaner.clearInternalCache()
                                 CacheCleaner.clearExternalCache()
-                                FileUtils.getTotalCacheSize()
+                                FileUtils2.getTotalCacheSize()
                             }
                             binding.textView.text =formatFileSize(cacheSize)
                             if(cacheSize == 0L){
                                 // Disabled only on a full clear, the same rule the initial size
                                 // check applies.
                                 binding.idSettingsClear.isClickable = false
-                                ToastUtil.showToastById(R.string.cleaned)
+                                ToastUtil.INSTANCE.showToastById(R.string.cleaned)
                             }else{
-                                ToastUtil.showToastById(R.string.cleaned_failed)
+                                ToastUtil.INSTANCE.showToastById(R.string.cleaned_failed)
                             }
                         } finally {
                             // Runs even if clearing throws or the scope is cancelled, so the
@@ -58,17 +58,17 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(
                     }
                 }
                 else if (it == binding.idSettingsFeedback) {
-                    FileUtils.contactSupport(this)
+                    FileUtils2.contactSupport(this)
                 }
                 else if (it == binding.idSettingsShare) {
                     val config = RemoteConfigManager.loadLocalConfig()
                     // The remotely configured share URL is substituted into the localized share
                     // message.
                     val shareText = String.format(getString(R.string.settings_about_us_share),config.share_url)
-                    FileUtils.shareText(this,shareText)
+                    FileUtils2.shareText(this,shareText)
                 }
                 else if (it == binding.idSettingsComment) {
-                   FileUtils.rateApp(this,false)
+                   FileUtils2.rateApp(this,false)
                 }
                 else if (it == binding.idSettingsAbout) {
                     AboutUsActivity.start(this)
@@ -79,7 +79,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(
         // Show the current cache size; clearing is only possible when there is something to clear
         lifecycleScope.launch(Dispatchers.Main) {
             val cacheSize = withContext(Dispatchers.IO) {
-                FileUtils.getTotalCacheSize()
+                FileUtils2.getTotalCacheSize()
             }
             binding.textView.text =formatFileSize(cacheSize)
             if(cacheSize == 0L){

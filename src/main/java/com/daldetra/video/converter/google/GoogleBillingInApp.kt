@@ -16,7 +16,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.daldetra.video.converter.base.ConvertApplication
 import com.daldetra.video.converter.utils.RatePrefs
 import com.daldetra.video.converter.utils.firebase.event.FirebaseEventUtils
-import prefs.FlagStore
+import event.FlagStore
 
 class GoogleBillingInApp : PurchasesUpdatedListener {
     private val productId = "all_access_pack_2"
@@ -121,7 +121,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
         if (isReady()) {
             callback.invoke()
         } else {
-            val billingClient = BillingClient.newBuilder(ConvertApplication.getContext())
+            val billingClient = BillingClient.newBuilder(ConvertApplication.appContext)
                 .setListener(this)
                 .enablePendingPurchases()
                 .build()
@@ -231,7 +231,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
                         }
 
                     if (purchase != null) {
-                        RatePrefs.googlePay = true
+                        RatePrefs.setGooglePay(true)
                         trackEvent("Billing_AcRestore_${purchase.orderId}")
                         reportSuccess("queryPurchases has purchase acknowed!")
                     } else {
@@ -242,7 +242,7 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
                         if (purchase != null) {
                             acknowledgePurchase(purchase)
                         } else {
-                            RatePrefs.googlePay = false
+                            RatePrefs.setGooglePay(false)
                             if (isRestor) {
                                 reportFailure("queryPurchases is null")
                             } else {
@@ -271,11 +271,11 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
                 if (responseCode == BillingResponseCode.OK) {
                     // 确认成功后，您可以更新应用程序的状态或权限
                     // 授予用户购买的产品或服务
-                    RatePrefs.googlePay = true
+                    RatePrefs.setGooglePay(true)
                     trackEvent("Billing_Acknowed")
                     reportSuccess("onAcknowledgePurchaseResponse success, orderId:${purchase.orderId}")
                 } else {
-                    RatePrefs.googlePay = false
+                    RatePrefs.setGooglePay(false)
                     trackEvent("Billing_AcknowError")
                     reportFailure("onAcknowledgePurchaseResponse error: ${responseCode}")
                 }
@@ -288,13 +288,13 @@ class GoogleBillingInApp : PurchasesUpdatedListener {
     private fun reportFailure(log: String) {
         log(log)
         trackEvent("Billing_Failure")
-        FlagStore.put("GoogleAllAccessPackPay", false)
+        FlagStore.post("GoogleAllAccessPackPay", false)
         stateListener?.invoke(BillingState.FAILURE)
     }
 
     private fun reportSuccess(log: String) {
         log(log)
-        FlagStore.put("GoogleAllAccessPackPay", true)
+        FlagStore.post("GoogleAllAccessPackPay", true)
         stateListener?.invoke(BillingState.SUCCESS)
     }
 

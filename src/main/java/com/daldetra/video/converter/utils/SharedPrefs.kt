@@ -62,6 +62,11 @@ class SharedPrefs {
         }
     }
 
+    fun putString2(key_pref: String?, key: String?, value: String?) {
+        val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
+        sp.edit().putString(key, value).apply()
+    }
+
     fun putInt2(key_pref: String?, key: String?, value: Int) {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         if (sp != null) {

@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import com.zhihu.matisse.extension.k
+import com.zhihu.matisse.extension.getColorCompat
 
 object SpannableStringBuilderUtils {
 
@@ -25,7 +25,7 @@ object SpannableStringBuilderUtils {
          */
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = k(context, colorRes) // Set the color of the link text
+            ds.color = context.getColorCompat(colorRes) // Set the color of the link text
             ds.isUnderlineText = false // Remove underlining
         }
 

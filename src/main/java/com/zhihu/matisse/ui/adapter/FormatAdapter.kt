@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zhihu.matisse.R
-import com.zhihu.matisse.extension.onThrottleClick
+import com.zhihu.matisse.extension.clickAlphaWithTrigger
 import com.zhihu.matisse.ui.MatisseActivity
 import settings.ConvertSettingStore
 
@@ -61,7 +61,7 @@ class FormatAdapter(private val context: Context) : RecyclerView.Adapter<FormatA
             }
         }
 
-        holder.itemView.onThrottleClick {
+        holder.itemView.clickAlphaWithTrigger {
             if (isVip) {
                 itemClickListener?.invoke(formatNames.getOrNull(position))
             } else {

@@ -20,7 +20,7 @@ internal fun MainActivity.selectConverterTab() {
 
 // Hands the target path to the caller, then records a video into it once camera permission is granted.
 internal fun MainActivity.openCameraFile(activeCallback: ((String) -> Unit)?) {
-    val cacheFilePath = FileUtils.instance.getFilesCacheFilePath()
+    val cacheFilePath = FileUtils.getFilesCacheFilePath()
 
     // This runs before the permission request, so the caller gets the path even if camera access
     // is denied and nothing is recorded.
@@ -33,7 +33,7 @@ internal fun MainActivity.openCameraFile(activeCallback: ((String) -> Unit)?) {
                 Intent(MediaStore.ACTION_VIDEO_CAPTURE).apply {
                     // EXTRA_OUTPUT makes the camera app write the video to this URI.
                     putExtra(
-                        MediaStore.EXTRA_OUTPUT, FileUtils.instance.getFileUri(cacheFilePath)
+                        MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(cacheFilePath)
                     )
                 },
                 4102

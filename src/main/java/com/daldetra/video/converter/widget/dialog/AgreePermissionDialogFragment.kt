@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import com.daldetra.video.converter.R
 import com.daldetra.video.converter.utils.SpannableStringBuilderUtils
-import com.zhihu.matisse.extension.a
-import com.zhihu.matisse.extension.s
-import screen.ScreenUtils
+import com.daldetra.video.converter.utils.DisplayUtils
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
+import com.zhihu.matisse.extension.showDialog
 
 /**
  * Asks the user to accept the privacy policy and terms of service. The callback gets true from the
@@ -31,7 +31,7 @@ class AgreePermissionDialogFragment: AppCompatDialogFragment() {
         fun show(manager: FragmentManager, callback: ((Boolean) -> Unit)?) {
             val dialog = AgreePermissionDialogFragment()
             dialog.callback = callback
-            dialog.a(manager, dialog::class.java.simpleName)
+            dialog.showDialog(manager, dialog::class.java.simpleName)
         }
     }
 
@@ -56,7 +56,7 @@ class AgreePermissionDialogFragment: AppCompatDialogFragment() {
             }
             val neg = contentView.findViewById<Button>(R.id.id_agree_permission_neg)
             val pos = contentView.findViewById<Button>(R.id.id_agree_permission_pos)
-            s(listener, neg, pos)
+            setViewsClickAlphaWithTrigger(listener, neg, pos)
 
             val privacyStr = getString(R.string.upgrade_detail_privacy)
             val serviceStr = getString(R.string.upgrade_detail_service)
@@ -91,7 +91,7 @@ class AgreePermissionDialogFragment: AppCompatDialogFragment() {
                     gravity = Gravity.CENTER
                     dimAmount = 0.4f
                     // Dividing first gives 1080 / 5 * 4 = 864.
-                    width = ScreenUtils.getScreenMinSide(this@AgreePermissionDialogFragment.context) / 5 * 4
+                    width = DisplayUtils.getScreenMinSide(requireContext()) / 5 * 4
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.daldetra.video.converter.R
 import com.daldetra.video.converter.bean.ConvertFileBean
 import com.daldetra.video.converter.model.ConvertFileModel
 import com.zhihu.matisse.bottomdialog.BaseBottomDialog
-import formatter.formatFileSize
+import formatting.formatFileSize
 
 /**
  * Bottom sheet listing the name, path, size, duration and resolution of one file.
@@ -29,7 +29,7 @@ class FileInfoDialog(private val fileBean: ConvertFileBean) : BaseBottomDialog()
         // For example, "1920X1080".
         contentView.findViewById<TextView>(R.id.id_file_info_reso).text = fileBean.width.toString() + "X" + fileBean.height.toString()
 
-        return b(contentView)
+        return createDialog(contentView)
     }
 
 }

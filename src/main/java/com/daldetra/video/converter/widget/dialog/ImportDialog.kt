@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.daldetra.video.converter.R
 import com.zhihu.matisse.bottomdialog.BaseBottomDialog
-import com.zhihu.matisse.extension.s
+import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
 
 /**
  * Bottom sheet offering three import sources. The chosen ImportType goes to the callback.
@@ -32,10 +32,10 @@ class ImportDialog: BaseBottomDialog() {
             val sourceTxt = contentView.findViewById<TextView>(R.id.dialog_import_photo)
             val cameraTxt = contentView.findViewById<TextView>(R.id.dialog_import_camera)
             val wifiTxt = contentView.findViewById<TextView>(R.id.dialog_import_wifi)
-            s(listener, sourceTxt, cameraTxt, wifiTxt)
+            setViewsClickAlphaWithTrigger(listener, sourceTxt, cameraTxt, wifiTxt)
         }
 
-        return b(contentView)
+        return createDialog(contentView)
     }
 
     enum class ImportType {

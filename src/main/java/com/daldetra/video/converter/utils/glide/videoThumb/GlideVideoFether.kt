@@ -63,10 +63,10 @@ internal class GlideVideoFether(val glideVideoUrl: GlideVideoUrl) : DataFetcher<
 
     override fun cleanup() {
         // Both cleanup and cancel stop a still-pending job.
-        loadJob?.let { cancelIfActive(it) }
+        loadJob?.cancelIfActive()
     }
 
     override fun cancel() {
-        loadJob?.let { cancelIfActive(it) }
+        loadJob?.cancelIfActive()
     }
 }
