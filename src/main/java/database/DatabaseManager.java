@@ -33,7 +33,7 @@ public class DatabaseManager {
                 instance = getDaoMaster();
             }
             // Created once and then shared by every caller.
-            daoSession = instance.a();
+            daoSession = instance.newSession();
         }
         return daoSession;
     }

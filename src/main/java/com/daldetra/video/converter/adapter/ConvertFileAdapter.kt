@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import event.FlagStore
 
-import dao.deleteConvertBean
-import dao.saveConvertBean
+import storage.deleteConvertFile
+import storage.saveConvertFile
 
 import com.daldetra.video.converter.R
 import com.daldetra.video.converter.activity.VideoPlayActivity
@@ -63,7 +63,7 @@ class ConvertFileAdapter(
 
     private fun setConverting(item: ConvertFileBean) {
         item.convertState = ConvertFileModel.ConvertType.Converting.name
-        saveConvertBean(mContext,item)
+        mContext.saveConvertFile(item)
     }
     /**
      * True while any item is converting or waiting.
@@ -155,7 +155,7 @@ class ConvertFileAdapter(
                 item.height = size[1]
             }
         }
-        saveConvertBean(mContext,item)
+        mContext.saveConvertFile(item)
 
         var scheduleAt = position
 
@@ -197,7 +197,7 @@ class ConvertFileAdapter(
     }
 
     fun removeItem(deleteBean: ConvertFileBean) {
-        deleteConvertBean(mContext,deleteBean)
+        mContext.deleteConvertFile(deleteBean)
         items.remove(deleteBean)
         // When the list empties, the callback reports it and no notify is sent.
         if (items.isEmpty()) {

@@ -2,6 +2,7 @@ package com.daldetra.video.converter.base
 
 import android.app.Application
 import android.content.Context
+import database.DatabaseManager
 
 class ConvertApplication : Application() {
 
@@ -18,5 +19,6 @@ class ConvertApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        DatabaseManager.getInstance().setContext(this)
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import event.FlagStore
 import event.MessageEvent
-import data.queryConvertFiles
+import storage.loadConvertFiles
 import com.daldetra.video.converter.R
 import com.daldetra.video.converter.adapter.ManageFileAdapter
 import com.daldetra.video.converter.base.BaseActivity
@@ -132,7 +132,7 @@ class ManageFileFragment :
 
     private fun loadFiles() {
         mContext?.let {
-            val files = queryConvertFiles(it)
+            val files = it.loadConvertFiles(true)
             // On a null or empty result the adapter items and the list or empty view visibility
             // are left as they were.
             if (files != null && files.isNotEmpty()) {
