@@ -75,3 +75,12 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$target/resources.ap_
 android_custom_package=com.daldetra.video.converter
 EOF
+
+# The native libraries the video SDK loads, as the stand-ins of stubs/native, on the tests'
+# java.library.path.
+java_home=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p $target/native
+for lib in convert:convert.c play:play.c CGE:cge.c CGEExt:cge_ext.c; do
+  gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" \
+    -o "$target/native/lib${lib%%:*}.so" "stubs/native/${lib#*:}" stubs/native/media.c -lpthread
+done

@@ -106,7 +106,8 @@ class ConvertFileModel {
      */
     fun getDurationText(path: String): String {
         var timeText = ""
-        val duration = VideoUtil.getVideoInfo(path).duration
+        // A file that is not media has no info and counts as 0 seconds.
+        val duration = VideoUtil.getVideoInfo(path)?.duration ?: 0f
         val dur = duration.toInt()
         // The duration is treated as seconds. Example: 3725 gives "1:02:05", and 125 gives "02:05"
         // with no hour part.

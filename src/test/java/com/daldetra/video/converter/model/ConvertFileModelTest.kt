@@ -1,22 +1,94 @@
 package com.daldetra.video.converter.model
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.briribex.videosdk.edit.nativePort.CGEFFmpegNativeLibrary
+import com.briribex.videosdk.util.VideoUtil
+import com.daldetra.video.converter.TestApp
 import com.daldetra.video.converter.bean.ConvertFileBean
 import org.junit.Assert.assertEquals
-import android.os.Environment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ConvertFileModelTest {
     private val model = ConvertFileModel()
+    private lateinit var activity: AppCompatActivity
+    private val dir get() = activity.cacheDir
 
     @Before
-    fun mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+    fun setUp() {
+        TestApp.reset()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    private class Run {
+        val progress = mutableListOf<Float>()
+        var finish = false
+        var error = false
+        var cancel = false
+        val ended get() = finish || error || cancel
+    }
+
+    private fun convert(input: File, output: File, width: Int = -1, height: Int = -1, onProgress: () -> Unit = {}): Run {
+        val run = Run()
+        model.convertFile(activity, activity.lifecycleScope, input.path, output.path, width, height, -1, -1) { progress, _, finish, error, cancel ->
+            run.finish = finish
+            run.error = error
+            run.cancel = cancel
+            if (!run.ended) {
+                run.progress.add(progress)
+                onProgress()
+            }
+        }
+        TestApp.waitFor { run.ended }
+        return run
+    }
+
+    @Test
+    fun convertsToAnotherFormatAndSizeWithProgress() {
+        val input = TestApp.makeVideo(File(dir, "in.mp4"), seconds = 6, size = "640x360")
+        val avi = File(dir, "out.avi")
+        val run = convert(input, avi)
+        assertTrue(run.finish)
+        assertTrue(run.progress.isNotEmpty() && run.progress.all { it > 0f && it <= 1f })
+        assertEquals(listOf(640, 360), VideoUtil.getVideoInfo(avi.path).let { listOf(it.width, it.height) })
+        assertEquals("00:06", model.getDurationText(avi.path))
+
+        val small = File(dir, "small.mp4")
+        assertTrue(convert(input, small, 160, 90).finish)
+        val info = VideoUtil.getVideoInfo(small.path)
+        assertEquals(listOf(160, 90), listOf(info.width, info.height))
+        assertEquals(6f, info.duration, 0.2f)
+    }
+
+    @Test
+    fun exitConvertCancelsTheRunningJobAndANonVideoFails() {
+        val input = TestApp.makeVideo(File(dir, "long.mp4"), seconds = 10, size = "640x360")
+        val output = File(dir, "long.avi")
+        val run = convert(input, output) { model.exitConvert() }
+        assertTrue(run.cancel)
+        assertFalse(output.exists())
+
+        val text = File(dir, "notes.mp4").apply { writeText("not a video") }
+        assertTrue(convert(text, File(dir, "notes.avi")).error)
+        assertNull(VideoUtil.getVideoInfo(text.path))
+        assertEquals("00:00", model.getDurationText(text.path))
+    }
+
+    @Test
+    fun thumbnailIsTheFirstFrameAtTheVideosSize() {
+        val input = TestApp.makeVideo(File(dir, "thumb.mp4"), size = "320x240")
+        val bitmap = CGEFFmpegNativeLibrary().nativeGetFrameBitmap(input.path, 0L)
+        assertEquals(listOf(320, 240), listOf(bitmap.width, bitmap.height))
+        assertNull(CGEFFmpegNativeLibrary().nativeGetFrameBitmap(File(dir, "missing.mp4").path, 0L))
     }
 
     @Test
