@@ -25,7 +25,7 @@ fun MatisseActivity.cameraFile() {
  */
 fun MatisseActivity.convert() {
     var resolutionInfo = ArrayList<Int>()
-    val resolution = resolution
+    val resolution = size
     if (!resolution.isNullOrEmpty()) {
         val arr: List<String> = resolution.split("x")
         // "1920x1080" splits into [1920, 1080]; any other number of parts gives [-1, -1], and a
@@ -44,29 +44,29 @@ fun MatisseActivity.convert() {
         }
     }
     val result = Intent()
-    val isRecordResult = isRecordResult()
+    val isRecordResult = hasDirectSelection()
     // Recorded results take the stored video lists instead of the adapter's current selection.
     if (isRecordResult) {
-        result.putParcelableArrayListExtra("extra_result_selection", intVideoResultSelection)
-        result.putStringArrayListExtra("extra_result_selection_path", intVideoResultSelectionPath)
+        result.putParcelableArrayListExtra("extra_result_selection", selectedUris)
+        result.putStringArrayListExtra("extra_result_selection_path", selectedPaths)
     } else {
-        val selectedUris = adapter.selectedUris
+        val selectedUris = selectedCollection.uris
         result.putParcelableArrayListExtra("extra_result_selection", selectedUris as ArrayList<Uri>)
-        val selectedPaths = adapter.selectedPaths
+        val selectedPaths = selectedCollection.paths
         result.putStringArrayListExtra("extra_result_selection_path", selectedPaths as ArrayList<String>)
     }
 
     result.putExtra(
         "extra_result_original_enable",
-        isOriginalEnable
+        isOriginalEnabled
     )
 
-    result.putExtra("extra_result_type", convertVideoType)
+    result.putExtra("extra_result_type", resultType)
     result.putIntegerArrayListExtra("extra_result_size", resolutionInfo)
     // Matching the localized "original" string gives -1; otherwise the value is parsed, and a null
     // outputFrame puts a null extra.
-    result.putExtra("extra_result_frame", if(TextUtils.equals(outputFrame, getString(R.string.original_))) -1 else outputFrame?.toInt())
-    result.putExtra("extra_result_dps",if(TextUtils.equals(outputDPS, getString(R.string.original_))) -1 else outputDPS?.toInt())
+    result.putExtra("extra_result_frame", if(TextUtils.equals(frame, getString(R.string.original_))) -1 else frame?.toInt())
+    result.putExtra("extra_result_dps",if(TextUtils.equals(dps, getString(R.string.original_))) -1 else dps?.toInt())
     setResult(Activity.RESULT_OK, result)
     finish()
 }
@@ -117,7 +117,7 @@ fun MatisseActivity.logicBack() {
 
 fun MatisseActivity.showFormatFragment(isExceed: Boolean = false) {
     if (isExceed) {
-        isSourceExceedLimit = false
+        setFrameSelected(false)
     }
     var fragment = formatFragment
     // Reuse the existing fragment so a second instance is never added to R.id.root.
@@ -131,8 +131,8 @@ fun MatisseActivity.showFormatFragment(isExceed: Boolean = false) {
 }
 
 fun MatisseActivity.showVideoFormatFragment(videoType_: MatisseActivity.VideoType, data: String) {
-    videoFormatType = videoType_
-    formatFragmentData = data
+    videoType = videoType_
+    videoData = data
 
     // 隐藏转码之外的页面
     formatFragment?.let { hideFragment(it) }

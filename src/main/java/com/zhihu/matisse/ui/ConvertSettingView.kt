@@ -227,7 +227,7 @@ class ConvertSettingView @JvmOverloads constructor(context: Context, attributeSe
         super.onAttachedToWindow()
         // Dispatch compares the clicked view with each looked-up view, so each id listed below
         // needs a branch here to do anything.
-        context.setViewsClickAlphaWithTrigger(
+        context.setViewsClickAlphaWithTrigger<View>(
             { v ->
                 when (v) {
                     findViewById<TextView>(R.id.button_convert) -> {

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.zhihu.matisse.R
 import com.zhihu.matisse.extension.setViewsClickAlphaWithTrigger
-import com.zhihu.matisse.extension.showVideoOptions
-import com.zhihu.matisse.extension.startConvert
+import com.zhihu.matisse.extension.finishWithSelection
+import com.zhihu.matisse.extension.showVideoFormat
 
 /**
  * Can only be hosted by MatisseActivity: every handler casts activity to it, and any other host
@@ -34,11 +34,11 @@ class FormatFragment : Fragment() {
         if (matisse.getSourceFormat() != MatisseActivity.ConvertType.CONVERT_OTHER.getString()) {
             matisse.findViewById<CustomItemView>(R.id.video_format)
                 .updateRightItem(matisse.getSourceFormat(), false)
-            matisse.setTargetFormat(matisse.getSourceFormat())
+            matisse.setSelectedType(matisse.getSourceFormat())
         } else {
             matisse.findViewById<CustomItemView>(R.id.video_format)
                 .updateRightItem(MatisseActivity.ConvertType.CONVERT_MP4.getString(), true)
-            matisse.setTargetFormat(MatisseActivity.ConvertType.CONVERT_MP4.getString())
+            matisse.setSelectedType(MatisseActivity.ConvertType.CONVERT_MP4.getString())
         }
         matisse.findViewById<TextView>(R.id.format_convert_tips).visibility =
             if (matisse.isConvertTipsHidden()) View.GONE else View.VISIBLE
@@ -55,37 +55,37 @@ class FormatFragment : Fragment() {
             // One listener serves all seven views and tells them apart by comparing the clicked
             // view with fresh lookups in this fragment's view. Each option row passes its right
             // text as the current value.
-            setViewsClickAlphaWithTrigger({
+            setViewsClickAlphaWithTrigger<View>({
                 when (it) {
                     requireView().findViewById<TextView>(R.id.format_cancel) -> {
                         (activity as MatisseActivity).onBackPressed()
                     }
                     requireView().findViewById<CustomItemView>(R.id.video_format) -> {
-                        (activity as MatisseActivity).showVideoOptions(
+                        (activity as MatisseActivity).showVideoFormat(
                             MatisseActivity.VideoType.TYPE,
                             requireView().findViewById<CustomItemView>(R.id.video_format).getRightText()
                         )
                     }
                     requireView().findViewById<CustomItemView>(R.id.video_resolution) -> {
-                        (activity as MatisseActivity).showVideoOptions(
+                        (activity as MatisseActivity).showVideoFormat(
                             MatisseActivity.VideoType.SIZE,
                             requireView().findViewById<CustomItemView>(R.id.video_resolution).getRightText()
                         )
                     }
                     requireView().findViewById<CustomItemView>(R.id.video_fps) -> {
-                        (activity as MatisseActivity).showVideoOptions(
+                        (activity as MatisseActivity).showVideoFormat(
                             MatisseActivity.VideoType.FRAME,
                             requireView().findViewById<CustomItemView>(R.id.video_fps).getRightText()
                         )
                     }
                     requireView().findViewById<CustomItemView>(R.id.video_bit_rate) -> {
-                        (activity as MatisseActivity).showVideoOptions(
+                        (activity as MatisseActivity).showVideoFormat(
                             MatisseActivity.VideoType.DPS,
                             requireView().findViewById<CustomItemView>(R.id.video_bit_rate).getRightText()
                         )
                     }
                     requireView().findViewById<TextView>(R.id.format_convert) -> {
-                        (activity as MatisseActivity).startConvert()
+                        (activity as MatisseActivity).finishWithSelection()
                     }
                     requireView().findViewById<TextView>(R.id.format_convert_tips) -> {
                         (activity as MatisseActivity).getOnConvertTipsClick()?.invoke()
@@ -106,24 +106,18 @@ class FormatFragment : Fragment() {
     private fun refreshVideoOptions() {
         val matisse = (activity as MatisseActivity)
         // Only the row for the current video type is refreshed; the other rows keep their text.
-        when (matisse.getCurrentVideoType()) {
+        when (matisse.getVideoType()) {
             MatisseActivity.VideoType.TYPE -> {
-                matisse.findViewById<CustomItemView>(R.id.video_format).setRightText(matisse.getSelectedFormat())
+                matisse.findViewById<CustomItemView>(R.id.video_format).setRightText(matisse.getResultType())
             }
             MatisseActivity.VideoType.SIZE -> {
-                matisse.findViewById<CustomItemView>(R.id.video_resolution).setRightText(
-                    matisse.getSelectedResolution() ?: matisse.getString(R.string.original_)
-                )
+                matisse.findViewById<CustomItemView>(R.id.video_resolution).setRightText(matisse.getSize())
             }
             MatisseActivity.VideoType.FRAME -> {
-                matisse.findViewById<CustomItemView>(R.id.video_fps).setRightText(
-                    matisse.getSelectedFrameRate() ?: matisse.getString(R.string.original_)
-                )
+                matisse.findViewById<CustomItemView>(R.id.video_fps).setRightText(matisse.getFrame())
             }
             MatisseActivity.VideoType.DPS -> {
-                matisse.findViewById<CustomItemView>(R.id.video_bit_rate).setRightText(
-                    matisse.getSelectedBitRate() ?: matisse.getString(R.string.original_)
-                )
+                matisse.findViewById<CustomItemView>(R.id.video_bit_rate).setRightText(matisse.getDps())
             }
             else -> {}
         }

@@ -50,7 +50,7 @@ class UpgradeDialogFragment : AppCompatDialogFragment() {
 
         // One listener serves all three views; the result is -1 for close, 0 for the negative
         // button and 1 for the positive button.
-        rootView.context.setViewsClickAlphaWithTrigger({
+        rootView.context.setViewsClickAlphaWithTrigger<View>({
             if (it == rootView.findViewById<ImageView>(R.id.upgrade_prompt_close)) {
                 dismissWithResult(-1)
             } else if ( it == rootView.findViewById<Button>(R.id.upgrade_prompt_neg)) {

@@ -27,8 +27,8 @@ class VideoFormatFragment : Fragment() {
             formatAdapter?.updateFormats(
                 it,
                 (activity as MatisseActivity).getVideoType(),
-                true, (activity as MatisseActivity).getSelectedValue(),
-                (activity as MatisseActivity).getVideoInfo()
+                true, (activity as MatisseActivity).getResultType(),
+                (activity as MatisseActivity).getVideoData()
             )
         }
     }
@@ -38,7 +38,7 @@ class VideoFormatFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.fragment_video_format_rv)?.let {
             it.layoutManager = LinearLayoutManager(it.context)
             formatAdapter = FormatAdapter(it.context).apply {
-                setItemClickListener { type ->
+                itemClickListener = { type ->
                     type?.let {
                         val matisseActivity = activity as MatisseActivity
                         matisseActivity.run {
@@ -58,7 +58,7 @@ class VideoFormatFragment : Fragment() {
                         }
                     }
                 }
-                setUpgradeAction {
+                upgradeAction = {
                     (activity as MatisseActivity).getUpgradeAction()?.invoke()
                 }
             }
@@ -70,13 +70,13 @@ class VideoFormatFragment : Fragment() {
                     (activity as MatisseActivity).getVideoType(),
                     true,
                     "",
-                (activity as MatisseActivity).getVideoInfo()
+                (activity as MatisseActivity).getVideoData()
             )
         }
 
         context?.let {
             // Registered only for the toolbar back view, so that is the only branch.
-            it.setViewsClickAlphaWithTrigger({
+            it.setViewsClickAlphaWithTrigger<View>({
                 when (it) {
                     requireView().findViewById<TextView>(R.id.fragment_video_format_toolbar_back) -> {
                         (activity as MatisseActivity).onBackPressed()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
@@ -64,10 +65,10 @@ class UpgradeDetailsActivity :
         // every device locale, e.g. 4.5 becomes "4.50". A missing amount shows as "0.00", and a
         // null first value prints as "null".
         GoogleBillingInApp.getInstance().query { googlePrice ->
-            binding.updateDetailPay.text = getString(R.string.string_activity_upgrade_details_title, String.format("%s %s", googlePrice.a()?.b(), String.format(Locale.ENGLISH, "%.2f", googlePrice.a()?.a() ?: 0.0f)))
+            binding.updateDetailPay.text = getString(R.string.string_activity_upgrade_details_title, String.format("%s %s", googlePrice.oneTimePurchaseOfferDetails?.priceCurrencyCode, String.format(Locale.ENGLISH, "%.2f", googlePrice.oneTimePurchaseOfferDetails?.priceAmountMicros?.div(1_000_000f) ?: 0.0f)))
         }
 
-        setViewsClickAlphaWithTrigger(
+        setViewsClickAlphaWithTrigger<View>(
             {
                 // Views are matched by reference; a view not listed here gets no action.
                 when (it) {

@@ -79,7 +79,6 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = binding
         // Any failure reading the extras is swallowed; videoPath then stays null and playType
         // stays Play.
         runCatching {
@@ -89,34 +88,34 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
             }
         }
         if (playType == PlayType.Play.name) {
-            binding.d.visibility = View.GONE
-            binding.e.visibility = View.GONE
+            binding.videoNext.visibility = View.GONE
+            binding.videoNextTips.visibility = View.GONE
         } else if (playType == PlayType.Convert.name) {
-            binding.d.visibility = View.VISIBLE
+            binding.videoNext.visibility = View.VISIBLE
             if (isVip) {
-                binding.e.visibility = View.GONE
-            } else if (!isVip) binding.e.visibility = View.VISIBLE
+                binding.videoNextTips.visibility = View.GONE
+            } else if (!isVip) binding.videoNextTips.visibility = View.VISIBLE
         }
 
         binding.let {
-            setViewsClickAlphaWithTrigger({ view: View ->
-                if (view == binding.f) {
+            setViewsClickAlphaWithTrigger<View>({ view: View ->
+                if (view == binding.videoPlayButton) {
                     if (player.state == Play.PAUSE) {
                         player.pause()
                     } else if (player.state == Play.STOP) {
                         schedulePlayback()
                     }
-                    binding.f.visibility = View.GONE
-                } else if (view == binding.b) {
+                    binding.videoPlayButton.visibility = View.GONE
+                } else if (view == binding.idPlayBack) {
                     closePlayer(false)
-                } else if (view == binding.d) {
+                } else if (view == binding.videoNext) {
                     closePlayer(true)
-                } else if (view == binding.e) {
+                } else if (view == binding.videoNextTips) {
                     finish()
                     UpgradeDetailsActivity.start(this)
                 }
-            }, binding.f, binding.b, binding.d, binding.e)
-            binding.c.setOnClickListener {
+            }, binding.videoPlayButton, binding.idPlayBack, binding.videoNext, binding.videoNextTips)
+            binding.surfaceLayout.setOnClickListener {
                 onPauseClick(binding, it)
             }
         }
@@ -136,7 +135,7 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
         if (player.state == Play.PLAY) {
             player.pause()
         }
-        binding.f.visibility = View.VISIBLE
+        binding.videoPlayButton.visibility = View.VISIBLE
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -180,7 +179,7 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
                 ToastUtil.INSTANCE.showToastById(R.string.error_file_damaged)
                 finish()
             }
-            binding.f.visibility = View.GONE
+            binding.videoPlayButton.visibility = View.GONE
         }, 500)
     }
 

@@ -91,8 +91,9 @@ class ConvertFileAdapter(
 
             }
 
-            // Recycled holders keep the previous row's views, so every state view is hidden before
-            // the matching one is shown.
+            // Recycled holders keep the previous row's views, so the row and every state view are
+            // reset before the matching one is shown.
+            viewHolder.itemView.visibility = View.VISIBLE
             viewHolder.convertingLayout.visibility = View.GONE
             viewHolder.waitLayout.visibility = View.GONE
             viewHolder.errorLayout.visibility = View.GONE
@@ -117,8 +118,7 @@ class ConvertFileAdapter(
                     viewHolder.errorLayout.visibility = View.VISIBLE
                 }
                 else -> {
-                    // Any other state, including Complete, hides the whole row; the other branches
-                    // never set the row back to visible.
+                    // Any other state, including Complete, hides the whole row.
                     viewHolder.itemView.visibility=View.GONE
                 }
             }
@@ -342,7 +342,7 @@ class ConvertFileAdapter(
         private val playArea = itemView.findViewById<View>(R.id.id_item_convert_file_play_area)
 
         init {
-            itemView.context?.setViewsClickAlphaWithTrigger({
+            itemView.context?.setViewsClickAlphaWithTrigger<View>({
                 when (it) {
                     deleteButton -> {
                         // bindingAdapterPosition is -1 while the row is detached and can exceed

@@ -66,7 +66,7 @@ class ManageFileAdapter(
         val playArea = view.findViewById<View>(R.id.id_item_convert_file_play_area)
 
         init {
-            activity.setViewsClickAlphaWithTrigger({
+            activity.setViewsClickAlphaWithTrigger<View>({
                 if (it === selectArea) {
                     // In Read, tapping the select area selects that row and switches to Edit. In
                     // Edit the content overlay is visible, so row taps go to the content branch
@@ -89,7 +89,7 @@ class ManageFileAdapter(
                         0,
                         R.string.universal_delete,
                         R.string.universal_delete_tip,
-                        responseCallBack = {
+                        listener = {
                             if (it) {
                                 // The position is read when the user confirms, not when the dialog
                                 // opens. getOrNull returns null for an out-of-range position, so
@@ -278,6 +278,7 @@ class ManageFileAdapter(
                 }
             }
             if (bean.convertState == ConvertFileModel.ConvertType.Complete.name) {
+                holder.itemView.visibility = View.VISIBLE
                 holder.completeArea.visibility = View.VISIBLE
                 holder.size.text = bean.size.formatFileSize()
                 holder.time.text = bean.duration

@@ -41,7 +41,7 @@ class WifiTransFileAdapter(  private val activity: BaseActivity) : RecyclerView.
         // Items are unique by originalPath. A repeat path is dropped without notifying.
         if (items.none { it.originalPath == item.originalPath }) {
             items.add(item)
-            notifyItemChanged(items.lastIndex)
+            notifyItemInserted(items.lastIndex)
         }
     }
 

@@ -2,6 +2,7 @@ package com.daldetra.video.converter.base
 
 import android.app.Application
 import android.content.Context
+import app.remoteconfig.RemoteConfigManager
 import database.DatabaseManager
 
 class ConvertApplication : Application() {
@@ -20,5 +21,6 @@ class ConvertApplication : Application() {
         super.onCreate()
         instance = this
         DatabaseManager.getInstance().setContext(this)
+        RemoteConfigManager.fetchConfig()
     }
 }

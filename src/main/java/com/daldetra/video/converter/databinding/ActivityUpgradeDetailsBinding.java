@@ -25,7 +25,7 @@ public final class ActivityUpgradeDetailsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView idUpgradeDetailClose;
 
   @NonNull
   public final TextView titleText;
@@ -34,7 +34,7 @@ public final class ActivityUpgradeDetailsBinding implements ViewBinding {
   public final TextView versionText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView idUpgradeDetailRestore;
 
   @NonNull
   public final TextView sizeText;
@@ -43,33 +43,33 @@ public final class ActivityUpgradeDetailsBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final TextView featureTitle;
+  public final TextView updateDetailPay;
 
   @NonNull
-  public final TextView featureText;
+  public final TextView updateDetailPrivacy;
 
   @NonNull
   public final ScrollView scrollContainer;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView updateDetailService;
 
   private ActivityUpgradeDetailsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView versionText,
-      @NonNull TextView dateText, @NonNull TextView sizeText, @NonNull LinearLayout contentLayout,
-      @NonNull TextView featureTitle, @NonNull TextView featureText,
-      @NonNull ScrollView scrollContainer, @NonNull TextView footerText) {
+      @NonNull ImageView idUpgradeDetailClose, @NonNull TextView titleText, @NonNull TextView versionText,
+      @NonNull TextView idUpgradeDetailRestore, @NonNull TextView sizeText, @NonNull LinearLayout contentLayout,
+      @NonNull TextView updateDetailPay, @NonNull TextView updateDetailPrivacy,
+      @NonNull ScrollView scrollContainer, @NonNull TextView updateDetailService) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
+    this.idUpgradeDetailClose = idUpgradeDetailClose;
     this.titleText = titleText;
     this.versionText = versionText;
-    this.dateText = dateText;
+    this.idUpgradeDetailRestore = idUpgradeDetailRestore;
     this.sizeText = sizeText;
     this.contentLayout = contentLayout;
-    this.featureTitle = featureTitle;
-    this.featureText = featureText;
+    this.updateDetailPay = updateDetailPay;
+    this.updateDetailPrivacy = updateDetailPrivacy;
     this.scrollContainer = scrollContainer;
-    this.footerText = footerText;
+    this.updateDetailService = updateDetailService;
   }
 
   @Override
@@ -103,9 +103,9 @@ public final class ActivityUpgradeDetailsBinding implements ViewBinding {
     int id;
     // Views are checked in this order, and only the first missing one is reported.
     missingId: {
-      id = R.id.icon_image;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.id_upgrade_detail_close;
+      ImageView idUpgradeDetailClose = ViewBindings.findChildViewById(rootView, id);
+      if (idUpgradeDetailClose == null) {
         break missingId;
       }
 
@@ -124,9 +124,9 @@ public final class ActivityUpgradeDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.date_text;
-      TextView dateText = ViewBindings.findChildViewById(rootView, id);
-      if (dateText == null) {
+      id = R.id.id_upgrade_detail_restore;
+      TextView idUpgradeDetailRestore = ViewBindings.findChildViewById(rootView, id);
+      if (idUpgradeDetailRestore == null) {
         break missingId;
       }
 
@@ -144,15 +144,15 @@ public final class ActivityUpgradeDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.feature_title;
-      TextView featureTitle = ViewBindings.findChildViewById(rootView, id);
-      if (featureTitle == null) {
+      id = R.id.update_detail_pay;
+      TextView updateDetailPay = ViewBindings.findChildViewById(rootView, id);
+      if (updateDetailPay == null) {
         break missingId;
       }
 
-      id = R.id.feature_text;
-      TextView featureText = ViewBindings.findChildViewById(rootView, id);
-      if (featureText == null) {
+      id = R.id.update_detail_privacy;
+      TextView updateDetailPrivacy = ViewBindings.findChildViewById(rootView, id);
+      if (updateDetailPrivacy == null) {
         break missingId;
       }
 
@@ -162,16 +162,16 @@ public final class ActivityUpgradeDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.footer_text;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      id = R.id.update_detail_service;
+      TextView updateDetailService = ViewBindings.findChildViewById(rootView, id);
+      if (updateDetailService == null) {
         break missingId;
       }
 
       // The cast requires the root of this layout to be a ConstraintLayout.
-      return new ActivityUpgradeDetailsBinding((ConstraintLayout) rootView, iconImage, titleText,
-          versionText, dateText, sizeText, contentLayout, featureTitle, featureText,
-          scrollContainer, footerText);
+      return new ActivityUpgradeDetailsBinding((ConstraintLayout) rootView, idUpgradeDetailClose, titleText,
+          versionText, idUpgradeDetailRestore, sizeText, contentLayout, updateDetailPay, updateDetailPrivacy,
+          scrollContainer, updateDetailService);
     }
     // Only reached after a break, so id names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,29 +24,29 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView leftImage;
+  public final ImageView idPlayBack;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout surfaceLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView videoNext;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView videoNextTips;
 
   @NonNull
-  public final ImageView rightImage;
+  public final ImageView videoPlayButton;
 
-  private ActivityVideoPlayBinding(@NonNull RelativeLayout rootView, @NonNull ImageView leftImage,
-      @NonNull FrameLayout contentFrame, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull ImageView rightImage) {
+  private ActivityVideoPlayBinding(@NonNull RelativeLayout rootView, @NonNull ImageView idPlayBack,
+      @NonNull FrameLayout surfaceLayout, @NonNull TextView videoNext,
+      @NonNull TextView videoNextTips, @NonNull ImageView videoPlayButton) {
     this.rootView = rootView;
-    this.leftImage = leftImage;
-    this.contentFrame = contentFrame;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.rightImage = rightImage;
+    this.idPlayBack = idPlayBack;
+    this.surfaceLayout = surfaceLayout;
+    this.videoNext = videoNext;
+    this.videoNextTips = videoNextTips;
+    this.videoPlayButton = videoPlayButton;
   }
 
   @Override
@@ -80,39 +80,39 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
     // id always holds the last resource looked up, so the exception below names the first missing
     // view. Views after it are never searched.
     missingId: {
-      id = R.id.left_image;
-      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
-      if (leftImage == null) {
+      id = R.id.id_play_back;
+      ImageView idPlayBack = ViewBindings.findChildViewById(rootView, id);
+      if (idPlayBack == null) {
         break missingId;
       }
 
-      id = R.id.content_frame;
-      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-      if (contentFrame == null) {
+      id = R.id.surfaceLayout;
+      FrameLayout surfaceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (surfaceLayout == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.video_next;
+      TextView videoNext = ViewBindings.findChildViewById(rootView, id);
+      if (videoNext == null) {
         break missingId;
       }
 
-      id = R.id.subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = R.id.video_next_tips;
+      TextView videoNextTips = ViewBindings.findChildViewById(rootView, id);
+      if (videoNextTips == null) {
         break missingId;
       }
 
-      id = R.id.right_image;
-      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
-      if (rightImage == null) {
+      id = R.id.video_play_button;
+      ImageView videoPlayButton = ViewBindings.findChildViewById(rootView, id);
+      if (videoPlayButton == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a RelativeLayout.
-      return new ActivityVideoPlayBinding((RelativeLayout) rootView, leftImage, contentFrame,
-          titleText, subtitleText, rightImage);
+      return new ActivityVideoPlayBinding((RelativeLayout) rootView, idPlayBack, surfaceLayout,
+          videoNext, videoNextTips, videoPlayButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

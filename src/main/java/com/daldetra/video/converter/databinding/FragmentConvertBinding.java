@@ -34,25 +34,25 @@ public final class FragmentConvertBinding implements ViewBinding {
   public final LinearLayout bottomBar;
 
   @NonNull
-  public final ImageTextView firstTab;
+  public final ImageTextView idManageMenuDelete;
 
   @NonNull
-  public final ImageTextView secondTab;
+  public final ImageTextView idManageMenuShare;
 
   @NonNull
-  public final ImageTextView thirdTab;
+  public final ImageTextView idManageMenuInfo;
 
   private FragmentConvertBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabLayout,
       @NonNull NoScrollViewPager viewPager, @NonNull LinearLayout bottomBar,
-      @NonNull ImageTextView firstTab, @NonNull ImageTextView secondTab,
-      @NonNull ImageTextView thirdTab) {
+      @NonNull ImageTextView idManageMenuDelete, @NonNull ImageTextView idManageMenuShare,
+      @NonNull ImageTextView idManageMenuInfo) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.bottomBar = bottomBar;
-    this.firstTab = firstTab;
-    this.secondTab = secondTab;
-    this.thirdTab = thirdTab;
+    this.idManageMenuDelete = idManageMenuDelete;
+    this.idManageMenuShare = idManageMenuShare;
+    this.idManageMenuInfo = idManageMenuInfo;
   }
 
   @Override
@@ -101,27 +101,27 @@ public final class FragmentConvertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.first_tab;
-      ImageTextView firstTab = ViewBindings.findChildViewById(rootView, id);
-      if (firstTab == null) {
+      id = R.id.id_manage_menu_delete;
+      ImageTextView idManageMenuDelete = ViewBindings.findChildViewById(rootView, id);
+      if (idManageMenuDelete == null) {
         break missingId;
       }
 
-      id = R.id.second_tab;
-      ImageTextView secondTab = ViewBindings.findChildViewById(rootView, id);
-      if (secondTab == null) {
+      id = R.id.id_manage_menu_share;
+      ImageTextView idManageMenuShare = ViewBindings.findChildViewById(rootView, id);
+      if (idManageMenuShare == null) {
         break missingId;
       }
 
-      id = R.id.third_tab;
-      ImageTextView thirdTab = ViewBindings.findChildViewById(rootView, id);
-      if (thirdTab == null) {
+      id = R.id.id_manage_menu_info;
+      ImageTextView idManageMenuInfo = ViewBindings.findChildViewById(rootView, id);
+      if (idManageMenuInfo == null) {
         break missingId;
       }
 
       // Fails with ClassCastException if the root of fragment_convert is not a ConstraintLayout.
       return new FragmentConvertBinding((ConstraintLayout) rootView, tabLayout, viewPager, bottomBar,
-          firstTab, secondTab, thirdTab);
+          idManageMenuDelete, idManageMenuShare, idManageMenuInfo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,43 +21,43 @@ public final class FragmentHomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout firstCard;
+  public final ConstraintLayout idHomeConvertMp4;
 
   @NonNull
-  public final AppCompatImageView firstCardIcon;
+  public final AppCompatImageView idHomeConvertMp4Iv;
 
   @NonNull
-  public final ConstraintLayout secondCard;
+  public final ConstraintLayout idHomeConvertAvi;
 
   @NonNull
-  public final AppCompatImageView secondCardIcon;
+  public final AppCompatImageView idHomeConvertAviIv;
 
   @NonNull
-  public final ConstraintLayout thirdCard;
+  public final ConstraintLayout idHomeConvertFlv;
 
   @NonNull
-  public final AppCompatImageView thirdCardIcon;
+  public final AppCompatImageView idHomeConvertFlvIv;
 
   @NonNull
-  public final ConstraintLayout fourthCard;
+  public final ConstraintLayout idHomeConvertOthers;
 
   @NonNull
-  public final AppCompatImageView fourthCardIcon;
+  public final AppCompatImageView idHomeConvertOthersIv;
 
   private FragmentHomeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout firstCard, @NonNull AppCompatImageView firstCardIcon,
-      @NonNull ConstraintLayout secondCard, @NonNull AppCompatImageView secondCardIcon,
-      @NonNull ConstraintLayout thirdCard, @NonNull AppCompatImageView thirdCardIcon,
-      @NonNull ConstraintLayout fourthCard, @NonNull AppCompatImageView fourthCardIcon) {
+      @NonNull ConstraintLayout idHomeConvertMp4, @NonNull AppCompatImageView idHomeConvertMp4Iv,
+      @NonNull ConstraintLayout idHomeConvertAvi, @NonNull AppCompatImageView idHomeConvertAviIv,
+      @NonNull ConstraintLayout idHomeConvertFlv, @NonNull AppCompatImageView idHomeConvertFlvIv,
+      @NonNull ConstraintLayout idHomeConvertOthers, @NonNull AppCompatImageView idHomeConvertOthersIv) {
     this.rootView = rootView;
-    this.firstCard = firstCard;
-    this.firstCardIcon = firstCardIcon;
-    this.secondCard = secondCard;
-    this.secondCardIcon = secondCardIcon;
-    this.thirdCard = thirdCard;
-    this.thirdCardIcon = thirdCardIcon;
-    this.fourthCard = fourthCard;
-    this.fourthCardIcon = fourthCardIcon;
+    this.idHomeConvertMp4 = idHomeConvertMp4;
+    this.idHomeConvertMp4Iv = idHomeConvertMp4Iv;
+    this.idHomeConvertAvi = idHomeConvertAvi;
+    this.idHomeConvertAviIv = idHomeConvertAviIv;
+    this.idHomeConvertFlv = idHomeConvertFlv;
+    this.idHomeConvertFlvIv = idHomeConvertFlvIv;
+    this.idHomeConvertOthers = idHomeConvertOthers;
+    this.idHomeConvertOthersIv = idHomeConvertOthersIv;
   }
 
   @Override
@@ -84,59 +84,59 @@ public final class FragmentHomeBinding implements ViewBinding {
     // Cards and icons are checked alternately, each card before its icon. The first absent view
     // ends the search.
     missingId: {
-      id = R.id.first_card;
+      id = R.id.id_home_convert_mp4;
       // findChildViewById searches all descendants of rootView, so an icon nested inside its card
       // is still found.
-      ConstraintLayout firstCard = ViewBindings.findChildViewById(rootView, id);
-      if (firstCard == null) {
+      ConstraintLayout idHomeConvertMp4 = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertMp4 == null) {
         break missingId;
       }
 
-      id = R.id.first_card_icon;
-      AppCompatImageView firstCardIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstCardIcon == null) {
+      id = R.id.id_home_convert_mp4_iv;
+      AppCompatImageView idHomeConvertMp4Iv = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertMp4Iv == null) {
         break missingId;
       }
 
-      id = R.id.second_card;
-      ConstraintLayout secondCard = ViewBindings.findChildViewById(rootView, id);
-      if (secondCard == null) {
+      id = R.id.id_home_convert_avi;
+      ConstraintLayout idHomeConvertAvi = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertAvi == null) {
         break missingId;
       }
 
-      id = R.id.second_card_icon;
-      AppCompatImageView secondCardIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondCardIcon == null) {
+      id = R.id.id_home_convert_avi_iv;
+      AppCompatImageView idHomeConvertAviIv = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertAviIv == null) {
         break missingId;
       }
 
-      id = R.id.third_card;
-      ConstraintLayout thirdCard = ViewBindings.findChildViewById(rootView, id);
-      if (thirdCard == null) {
+      id = R.id.id_home_convert_flv;
+      ConstraintLayout idHomeConvertFlv = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertFlv == null) {
         break missingId;
       }
 
-      id = R.id.third_card_icon;
-      AppCompatImageView thirdCardIcon = ViewBindings.findChildViewById(rootView, id);
-      if (thirdCardIcon == null) {
+      id = R.id.id_home_convert_flv_iv;
+      AppCompatImageView idHomeConvertFlvIv = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertFlvIv == null) {
         break missingId;
       }
 
-      id = R.id.fourth_card;
-      ConstraintLayout fourthCard = ViewBindings.findChildViewById(rootView, id);
-      if (fourthCard == null) {
+      id = R.id.id_home_convert_others;
+      ConstraintLayout idHomeConvertOthers = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertOthers == null) {
         break missingId;
       }
 
-      id = R.id.fourth_card_icon;
-      AppCompatImageView fourthCardIcon = ViewBindings.findChildViewById(rootView, id);
-      if (fourthCardIcon == null) {
+      id = R.id.id_home_convert_others_iv;
+      AppCompatImageView idHomeConvertOthersIv = ViewBindings.findChildViewById(rootView, id);
+      if (idHomeConvertOthersIv == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout. Any other root type makes this cast throw.
-      return new FragmentHomeBinding((ConstraintLayout) rootView, firstCard, firstCardIcon,
-          secondCard, secondCardIcon, thirdCard, thirdCardIcon, fourthCard, fourthCardIcon);
+      return new FragmentHomeBinding((ConstraintLayout) rootView, idHomeConvertMp4, idHomeConvertMp4Iv,
+          idHomeConvertAvi, idHomeConvertAviIv, idHomeConvertFlv, idHomeConvertFlvIv, idHomeConvertOthers, idHomeConvertOthersIv);
     }
     // getResourceName turns the numeric id into a readable package:type/name string for the
     // message.

@@ -28,7 +28,7 @@ public final class FragmentManageFileBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView idManageBack;
 
   @NonNull
   public final RecyclerView fileList;
@@ -40,22 +40,22 @@ public final class FragmentManageFileBinding implements ViewBinding {
   public final EmptyView emptyView;
 
   @NonNull
-  public final ImageView sortIcon;
+  public final ImageView idManageSelectAll;
 
   @NonNull
   public final TextView pathText;
 
   private FragmentManageFileBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-      @NonNull ImageView backIcon, @NonNull RecyclerView fileList,
+      @NonNull ImageView idManageBack, @NonNull RecyclerView fileList,
       @NonNull ConstraintLayout contentLayout, @NonNull EmptyView emptyView,
-      @NonNull ImageView sortIcon, @NonNull TextView pathText) {
+      @NonNull ImageView idManageSelectAll, @NonNull TextView pathText) {
     this.rootView = rootView;
     this.divider = divider;
-    this.backIcon = backIcon;
+    this.idManageBack = idManageBack;
     this.fileList = fileList;
     this.contentLayout = contentLayout;
     this.emptyView = emptyView;
-    this.sortIcon = sortIcon;
+    this.idManageSelectAll = idManageSelectAll;
     this.pathText = pathText;
   }
 
@@ -87,14 +87,14 @@ public final class FragmentManageFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.back_icon;
-      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
-      if (backIcon == null) {
+      id = R.id.id_manage_back;
+      ImageView idManageBack = ViewBindings.findChildViewById(rootView, id);
+      if (idManageBack == null) {
         break missingId;
       }
 
       // The ids manage_file_list and manage_empty_view map to the fields fileList and emptyView.
-      id = R.id.manage_file_list;
+      id = R.id.id_manage_contents;
       RecyclerView fileList = ViewBindings.findChildViewById(rootView, id);
       if (fileList == null) {
         break missingId;
@@ -114,9 +114,9 @@ public final class FragmentManageFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sort_icon;
-      ImageView sortIcon = ViewBindings.findChildViewById(rootView, id);
-      if (sortIcon == null) {
+      id = R.id.id_manage_selectAll;
+      ImageView idManageSelectAll = ViewBindings.findChildViewById(rootView, id);
+      if (idManageSelectAll == null) {
         break missingId;
       }
 
@@ -128,8 +128,8 @@ public final class FragmentManageFileBinding implements ViewBinding {
 
       // Eight views are required. A missing one, or a root that is not a ConstraintLayout, aborts
       // binding.
-      return new FragmentManageFileBinding((ConstraintLayout) rootView, divider, backIcon, fileList,
-          contentLayout, emptyView, sortIcon, pathText);
+      return new FragmentManageFileBinding((ConstraintLayout) rootView, divider, idManageBack, fileList,
+          contentLayout, emptyView, idManageSelectAll, pathText);
     }
     // Reached only through a break, so id always names the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

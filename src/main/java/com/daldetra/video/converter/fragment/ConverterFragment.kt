@@ -61,7 +61,7 @@ class ConverterFragment :
                 }
             })
 
-            context?.setViewsClickAlphaWithTrigger(
+            context?.setViewsClickAlphaWithTrigger<View>(
                 {
                     when (it) {
                         idManageMenuDelete -> {

@@ -33,7 +33,7 @@ class GooglePayFailFragment
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = View.inflate(context, R.layout.dialog_purchase_fail, null)
-        view.context.setViewsClickAlphaWithTrigger(
+        view.context.setViewsClickAlphaWithTrigger<View>(
             {
                 if (it == view.findViewById<AppCompatButton>(R.id.pay_fail_confirm)||it==view.findViewById<AppCompatImageView>(R.id.pay_fail_close)) {
                     // Dismissing with state loss allowed avoids the exception dismiss() throws

@@ -19,7 +19,7 @@ class HomeFragment :
         binding?.run {
             // The host must be MainActivity, otherwise this cast throws.
             val activity = activity as MainActivity
-            context?.setViewsClickAlphaWithTrigger(
+            context?.setViewsClickAlphaWithTrigger<View>(
                 {
                     when (it) {
                         idHomeConvertMp4 -> {

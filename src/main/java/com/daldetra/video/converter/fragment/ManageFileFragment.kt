@@ -185,7 +185,7 @@ class ManageFileFragment :
             // The click handler casts this tag to Boolean, so it must be set before any click.
             idManageSelectAll.tag = false
 
-            mContext?.setViewsClickWithTrigger({
+            mContext?.setViewsClickWithTrigger<View>({
                 when (it) {
                     idManageBack -> {
                         exitEditMode()

@@ -1,6 +1,7 @@
 package com.daldetra.video.converter.fragment
 
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.daldetra.video.converter.R
 import com.daldetra.video.converter.activity.AboutUsActivity
@@ -26,7 +27,7 @@ class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(
         // Without a binding nothing is wired and no size check runs.
         val binding = binding?:return
         context?.apply {
-            setViewsClickAlphaWithTrigger({
+            setViewsClickAlphaWithTrigger<View>({
                 // One listener serves all five views, so the branch is chosen by comparing the
                 // clicked view.
                 if (it == binding.idSettingsClear) {

@@ -32,7 +32,7 @@ class MyAppGlideModule : AppGlideModule() {
             .setBitmapPoolScreens(3f)
             .build()
         val defaultBitmapPoolSize = calculator.getBitmapPoolSize().toLong()
-        builder.setDiskCache(InternalCacheDiskCacheFactory(context, diskCacheSizeBytes))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, diskCacheSizeBytes.toLong()))
         builder.setMemoryCache(LruResourceCache(defaultMemoryCacheSize))
         builder.setBitmapPool(LruBitmapPool(defaultBitmapPoolSize))
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory. lock() makes
@@ -46,7 +46,7 @@ class MyAppGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Lets Glide decode GlideVideoUrl models straight to Bitmap through the custom loader.
-        registry.register(
+        registry.append(
             GlideVideoUrl::class.java,
             Bitmap::class.java,
             GlideVideoModelLoader.GlideVideoModelLoaderFactory()

@@ -56,7 +56,7 @@ class AgreePermissionDialogFragment: AppCompatDialogFragment() {
             }
             val neg = contentView.findViewById<Button>(R.id.id_agree_permission_neg)
             val pos = contentView.findViewById<Button>(R.id.id_agree_permission_pos)
-            setViewsClickAlphaWithTrigger(listener, neg, pos)
+            setViewsClickAlphaWithTrigger<View>(listener, neg, pos)
 
             val privacyStr = getString(R.string.upgrade_detail_privacy)
             val serviceStr = getString(R.string.upgrade_detail_service)

@@ -32,7 +32,7 @@ class ImportDialog: BaseBottomDialog() {
             val sourceTxt = contentView.findViewById<TextView>(R.id.dialog_import_photo)
             val cameraTxt = contentView.findViewById<TextView>(R.id.dialog_import_camera)
             val wifiTxt = contentView.findViewById<TextView>(R.id.dialog_import_wifi)
-            setViewsClickAlphaWithTrigger(listener, sourceTxt, cameraTxt, wifiTxt)
+            setViewsClickAlphaWithTrigger<View>(listener, sourceTxt, cameraTxt, wifiTxt)
         }
 
         return createDialog(contentView)

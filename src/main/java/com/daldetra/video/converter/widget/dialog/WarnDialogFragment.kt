@@ -71,7 +71,7 @@ class WarnDialogFragment : AppCompatDialogFragment() {
             idWarningMes.text = content
             idWarningNev.text = negativeText
             idWarningPos.text = positiveText
-            view.context?.setViewsClickAlphaWithTrigger({ v: View ->
+            view.context?.setViewsClickAlphaWithTrigger<View>({ v: View ->
                 when (v) {
                     // The listener runs before the dismiss, for either button.
                     idWarningNev -> listener?.invoke(false)

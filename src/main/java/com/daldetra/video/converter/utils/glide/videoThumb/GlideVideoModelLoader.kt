@@ -29,5 +29,7 @@ class GlideVideoModelLoader : ModelLoader<GlideVideoUrl, Bitmap> {
         override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideVideoUrl, Bitmap> {
             return GlideVideoModelLoader()
         }
+
+        override fun teardown() {}
     }
 }

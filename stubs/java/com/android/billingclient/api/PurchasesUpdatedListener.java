@@ -1,0 +1,9 @@
+/* Stand-in for Google Play Billing's client API (com.android.billingclient:billing): the Play store is not
+ * reachable here. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
