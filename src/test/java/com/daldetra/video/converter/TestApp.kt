@@ -7,6 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.time.Duration
 
 /**
  * Robolectric keeps static state from one test to the next while each test gets a new app: the
@@ -30,12 +31,12 @@ object TestApp {
         return file
     }
 
-    /** Runs the main looper until the condition holds, while background work goes on. */
+    /** Runs the main looper and its clock until the condition holds, while background work goes on. */
     fun waitFor(seconds: Int = 60, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
