@@ -67,7 +67,12 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {}
+    // Reached when every permission was held already, so no system request was made.
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        if (requestCode == REQUEST_PERMISSIONS) {
+            permissionCallback?.invoke(true)
+        }
+    }
 
     // Reached when the rationale is declined, so no system request follows.
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
