@@ -2,6 +2,7 @@ package com.daldetra.video.converter
 
 import android.os.Environment
 import android.os.Looper
+import androidx.core.content.FileProvider
 import database.DatabaseManager
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
@@ -11,13 +12,15 @@ import java.time.Duration
 
 /**
  * Robolectric keeps static state from one test to the next while each test gets a new app: the
- * app's singletons are dropped so that each test opens its own database and event bus.
+ * app's singletons are dropped so that each test opens its own database, event bus and file
+ * provider paths.
  */
 object TestApp {
     fun reset() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         reopenDatabase()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** A test video of the given length and size with a tone, made by ffmpeg. */
