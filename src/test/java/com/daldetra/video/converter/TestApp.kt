@@ -3,6 +3,8 @@ package com.daldetra.video.converter
 import android.os.Environment
 import android.os.Looper
 import androidx.core.content.FileProvider
+import com.android.billingclient.api.BillingClient
+import com.daldetra.video.converter.google.GoogleBillingInApp
 import database.DatabaseManager
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
@@ -12,14 +14,16 @@ import java.time.Duration
 
 /**
  * Robolectric keeps static state from one test to the next while each test gets a new app: the
- * app's singletons are dropped so that each test opens its own database, event bus and file
- * provider paths.
+ * app's singletons are dropped so that each test opens its own database, event bus, billing
+ * client and file provider paths.
  */
 object TestApp {
     fun reset() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         reopenDatabase()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        GoogleBillingInApp::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        BillingClient.Store.clear()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
