@@ -3,6 +3,7 @@ package com.daldetra.video.converter
 import android.os.Environment
 import android.os.Looper
 import androidx.core.content.FileProvider
+import com.alretix.filetransfer.ptpc.swiftp.FtpServerHelper
 import com.android.billingclient.api.BillingClient
 import com.daldetra.video.converter.google.GoogleBillingInApp
 import database.DatabaseManager
@@ -15,7 +16,7 @@ import java.time.Duration
 /**
  * Robolectric keeps static state from one test to the next while each test gets a new app: the
  * app's singletons are dropped so that each test opens its own database, event bus, billing
- * client and file provider paths.
+ * client, FTP server and file provider paths.
  */
 object TestApp {
     fun reset() {
@@ -24,6 +25,7 @@ object TestApp {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         GoogleBillingInApp::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         BillingClient.Store.clear()
+        FtpServerHelper.stop()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 

@@ -9,6 +9,7 @@ import org.apache.ftpserver.ftplet.DefaultFtplet;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.FtpRequest;
 import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
 import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -16,6 +17,8 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import log.MyLog;
 
@@ -58,7 +61,9 @@ public final class FtpServerHelper {
             user.setHomeDirectory(root.getAbsolutePath());
             user.setAuthorities(Collections.singletonList(new WritePermission()));
             serverFactory.getUserManager().save(user);
-            serverFactory.setFtplets(Collections.singletonMap("uploads", new DefaultFtplet() {
+            // The server clears this map when it stops, so it must be modifiable.
+            Map<String, Ftplet> ftplets = new HashMap<>();
+            ftplets.put("uploads", new DefaultFtplet() {
                 @Override
                 public FtpletResult onUploadEnd(FtpSession session, FtpRequest request) throws FtpException {
                     Object file = session.getFileSystemView().getFile(request.getArgument()).getPhysicalFile();
@@ -68,7 +73,8 @@ public final class FtpServerHelper {
                     }
                     return FtpletResult.DEFAULT;
                 }
-            }));
+            });
+            serverFactory.setFtplets(ftplets);
             server = serverFactory.createServer();
             server.start();
             MyLog.debug("FTP server on port " + AppSettings.getPortNumber());
