@@ -65,7 +65,7 @@ class ConvertFileFragmentTest {
 
     @Test
     fun convertsThePickedVideosOneAtATimeAndFailsOnANonVideo() {
-        val a = TestApp.makeVideo(File(activity.cacheDir, "a.mp4"), seconds = 8, size = "640x360")
+        val a = TestApp.makeVideo(File(activity.cacheDir, "a.mp4"), seconds = 15, size = "640x360")
         val b = TestApp.makeVideo(File(activity.cacheDir, "b.mp4"))
         val notes = File(activity.cacheDir, "notes.mp4").apply { writeText("not a video") }
         pick(a, b, notes)

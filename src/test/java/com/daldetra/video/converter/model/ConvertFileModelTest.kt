@@ -54,19 +54,19 @@ class ConvertFileModelTest {
 
     @Test
     fun convertsToAnotherFormatAndSizeWithProgress() {
-        val input = TestApp.makeVideo(File(dir, "in.mp4"), seconds = 6, size = "640x360")
+        val input = TestApp.makeVideo(File(dir, "in.mp4"), seconds = 12, size = "640x360")
         val avi = File(dir, "out.avi")
         val run = convert(input, avi)
         assertTrue(run.finish)
         assertTrue(run.progress.isNotEmpty() && run.progress.all { it > 0f && it <= 1f })
         assertEquals(listOf(640, 360), VideoUtil.getVideoInfo(avi.path).let { listOf(it.width, it.height) })
-        assertEquals("00:06", model.getDurationText(avi.path))
+        assertEquals("00:12", model.getDurationText(avi.path))
 
         val small = File(dir, "small.mp4")
         assertTrue(convert(input, small, 160, 90).finish)
         val info = VideoUtil.getVideoInfo(small.path)
         assertEquals(listOf(160, 90), listOf(info.width, info.height))
-        assertEquals(6f, info.duration, 0.2f)
+        assertEquals(12f, info.duration, 0.2f)
     }
 
     @Test
