@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
+import androidx.core.os.ConfigurationCompat
 import com.daldetra.video.converter.R
 import com.daldetra.video.converter.bean.ConvertFileBean
 import java.io.File
@@ -109,7 +110,7 @@ object FileUtils2 {
     }
 
     fun isChineseLanguage(context: Context): Boolean {
-        val locale = context.resources.configuration.locales[0] ?: Locale.getDefault()
+        val locale = ConfigurationCompat.getLocales(context.resources.configuration)[0] ?: Locale.getDefault()
         return locale.language == Locale.CHINESE.language
     }
 
