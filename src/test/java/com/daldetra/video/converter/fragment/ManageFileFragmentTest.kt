@@ -13,6 +13,7 @@ import com.daldetra.video.converter.TestApp
 import com.daldetra.video.converter.activity.MainActivity
 import com.daldetra.video.converter.bean.ConvertFileBean
 import com.daldetra.video.converter.model.ConvertFileModel.ConvertType
+import com.daldetra.video.converter.utils.FileUtils
 import com.daldetra.video.converter.widget.SwipeMenuLayout
 import com.daldetra.video.converter.widget.dialog.FileInfoDialog
 import com.daldetra.video.converter.widget.dialog.WarnDialogFragment
@@ -43,8 +44,9 @@ class ManageFileFragmentTest {
     fun setUp() {
         TestApp.reset()
         val context = org.robolectric.RuntimeEnvironment.getApplication()
+        // Converted files stand in the output folder, as the conversion queue writes them.
         files = listOf("old", "middle", "new").mapIndexed { index, name ->
-            val file = TestApp.makeVideo(File(context.cacheDir, "$name.mp4"), seconds = 2)
+            val file = TestApp.makeVideo(File(FileUtils.getOutputDir(), "$name.mp4"), seconds = 2)
             context.saveConvertFile(ConvertFileBean(null, file.path, file.path, ConvertType.Complete.name, file.name,
                 file.length(), 1000L * (index + 1), "00:02", "mp4", 320, 240, -1, -1))
             file
@@ -79,6 +81,11 @@ class ManageFileFragmentTest {
         assertEquals(View.GONE, main.binding.bottomNav.visibility)
         assertEquals(0.67f, main.findViewById<View>(R.id.id_manage_menu_info).findViewById<View>(R.id.id_image_text_icon).alpha)
         assertFalse(main.findViewById<View>(R.id.id_manage_menu_info).isClickable)
+        click(main.findViewById(R.id.id_manage_menu_share))
+        val several = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, several.action)
+        assertEquals("video/*", several.type)
+        assertEquals(listOf("new.mp4", "middle.mp4"), several.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment })
 
         click(main.findViewById(R.id.id_manage_menu_delete))
         val confirm = manage.childFragmentManager.findFragmentByTag("WarnDialogFragment") as WarnDialogFragment
@@ -95,10 +102,12 @@ class ManageFileFragmentTest {
         assertEquals("320X240", info.findViewById<TextView>(R.id.id_file_info_reso).text)
         info.dismiss()
 
+        Thread.sleep(600) // each button takes one tap per 600 ms
         click(main.findViewById(R.id.id_manage_menu_share))
         val chooser = shadowOf(main).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("com.daldetra.video.converter.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
         assertEquals("old.mp4", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
 
         // Back leaves edit mode first, then the screen.
