@@ -107,8 +107,9 @@ class ManageFileFragmentTest {
         val chooser = shadowOf(main).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("com.daldetra.video.converter.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
-        assertEquals("old.mp4", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.daldetra.video.converter.fileprovider", uri.authority)
+        assertEquals("old.mp4", uri.lastPathSegment)
 
         // Back leaves edit mode first, then the screen.
         main.onBackPressed()
