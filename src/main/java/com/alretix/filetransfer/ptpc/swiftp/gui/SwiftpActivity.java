@@ -29,11 +29,11 @@ public class SwiftpActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         MyLog.debug("created");
+        setTheme(AppSettings.getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swiftp);
         ipTextView=findViewById(R.id.tv_ip);
         FtpServerHelper.init(this);
-        setTheme(AppSettings.getThemeResId());
         if (!hasStoragePermissions()) {
             requestStoragePermissions();
         }
