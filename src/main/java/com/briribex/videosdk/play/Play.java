@@ -73,7 +73,6 @@ public class Play implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceView.getHolder().removeCallback(this) ;
         int state = getState();
         if(state == PLAY){
             pause();

@@ -35,7 +35,7 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener {
         STATUS_STOP // 录制停止
     }
 
-    public void initRecordAudio() {
+    public boolean initRecordAudio() {
         try {
             if (mMediaRecorder == null) {
                 mMediaRecorder = new MediaRecorder();
@@ -55,7 +55,11 @@ public class AudioRecorder implements MediaRecorder.OnErrorListener {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            // The failed recorder is let go, and the caller is told not to start.
+            releaseRecord();
+            return false;
         }
+        return true;
     }
 
     @Override

@@ -153,10 +153,13 @@ public class VideoRecordSurfaceView extends SurfaceView implements SurfaceHolder
     //配置拍摄参数，准备拍摄
     private boolean prepareVideoRecorder() {
         // Sets preview orientation and focus, then configures a new or reset recorder for one
-        // recording. Returns false if prepare fails, and in that case the recorder is already
-        // released.
+        // recording. Returns false if the camera cannot be opened or prepare fails, and in that
+        // case the recorder is already released.
         if (mCamera == null) {
             initCamera();
+        }
+        if (mCamera == null) {
+            return false;
         }
 
         mCamera.setDisplayOrientation(
@@ -189,10 +192,11 @@ public class VideoRecordSurfaceView extends SurfaceView implements SurfaceHolder
         // Default size matching the chosen quality. It is used only when the "video_size"
         // preference is absent.
         String defaultSize = "720x480";
-        if (mQuality == VideoQuality.Q720) {
+        // A quality the device has no camcorder profile for falls back to 480p.
+        if (mQuality == VideoQuality.Q720 && CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P)) {
             mProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
             defaultSize = "1280x720";
-        } else if (mQuality == VideoQuality.Q1080) {
+        } else if (mQuality == VideoQuality.Q1080 && CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_1080P)) {
             mProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_1080P);
             defaultSize = "1920x1080";
         } else {
@@ -216,6 +220,10 @@ public class VideoRecordSurfaceView extends SurfaceView implements SurfaceHolder
         height = Integer.parseInt(recordSizeArray[1]);
         // First pass needs an exact width and height match with the preferred size.
         List<Camera.Size> supportedVideoSizes = parameters.getSupportedVideoSizes();
+        // A camera with no separate video sizes records at its preview sizes.
+        if (supportedVideoSizes == null) {
+            supportedVideoSizes = parameters.getSupportedPreviewSizes();
+        }
         boolean found = false;
         for (int i = 0; i < supportedVideoSizes.size(); i++) {
             Camera.Size supportedVideoSize = supportedVideoSizes.get(
@@ -377,11 +385,16 @@ public class VideoRecordSurfaceView extends SurfaceView implements SurfaceHolder
     }
 
     /**
-     * The preview starts only if the camera is open. An IOException is only printed.
+     * The preview starts only if the camera is open or can be opened. An IOException is only
+     * printed.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         mSurfaceHolder = holder;
+        // surfaceDestroyed released the camera, so a new surface opens it again.
+        if (mCamera == null) {
+            initCamera();
+        }
         try {
             if (mCamera != null) {
                 mCamera.setPreviewDisplay(holder);
@@ -402,13 +415,12 @@ public class VideoRecordSurfaceView extends SurfaceView implements SurfaceHolder
     //SurfaceView隐藏或不可见时释放录制相关资源
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Same teardown as releaseCamera, and also clears isRecording. No completion callback is
-        // sent here.
+        // Same teardown as releaseCamera, but the callback stays so surfaceCreated reopens the
+        // camera. Also clears isRecording. No completion callback is sent here.
         mSurfaceHolder = holder;
         isRecording = false;
         releaseCameraNotLock();
         releaseMediaRecorder();
-        mSurfaceHolder.removeCallback(this);
     }
 
     public Camera getCamera() {

@@ -38,6 +38,7 @@ public class WaterMarkUtil {
             File pressImg = new File(watrmrkPath+watermarkName);
             InputStream imginputStream = context.getAssets().open(watermarkName);
             Bitmap bitmap = BitmapFactory.decodeStream(imginputStream);
+            imginputStream.close();
             FileOutputStream outputStream = new FileOutputStream(pressImg);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
@@ -134,7 +135,9 @@ public class WaterMarkUtil {
                         newOS.flush();
                         newOS.close();
                     }else {
-                        Bitmap newBmp = Bitmap.createBitmap(watermark);
+                        Matrix matrix = new Matrix();
+                        matrix.setRotate(180f);
+                        Bitmap newBmp = Bitmap.createBitmap(watermark, 0, 0, watermark.getWidth(), watermark.getHeight(), matrix, false);
                         File newF = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/watermark_new.png");
                         FileOutputStream newOS = new FileOutputStream(newF);
                         newBmp.compress(Bitmap.CompressFormat.PNG, 100, newOS);

@@ -36,7 +36,7 @@ public class Sticker implements Serializable{
 		
 	}
 
-	Bitmap mStickBitmap;
+	transient Bitmap mStickBitmap;
 
 	public ArrayList<KeyFrame> mKeyFrameList = new ArrayList<>();
 	

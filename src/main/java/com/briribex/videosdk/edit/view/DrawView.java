@@ -105,10 +105,8 @@ public class DrawView extends View {
                 mPathList.add(path);
                 mPathList.get(mPathList.size() - 1).lineTo(tmpOper.mX, tmpOper.mY);
 
-                DrawPathInfo drawPathInfo = new DrawPathInfo();
-                drawPathInfo.mDrawOperList.add(oper);
-
-                mDrawInfo.mDrawPathInfoList.add(drawPathInfo);
+                List<DrawPathInfo> drawList = mDrawInfo.mDrawPathInfoList;
+                drawList.get(drawList.size() - 1).mDrawOperList.add(oper);
             }
         }
 
@@ -121,6 +119,7 @@ public class DrawView extends View {
         mPathList.clear();
 
         mDrawInfo.clear();
+        invalidate();
     }
 
     public void setPaintBgColor(int bgColor) {
@@ -194,10 +193,10 @@ public class DrawView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         new StringBuilder().append("onMeasure:").append(getWidth()).append(" ").append(getHeight());
 
-        // During onMeasure, getWidth() and getHeight() still hold the last layout's size, which is
-        // 0 before the first layout.
-        mDrawInfo.mMarginWidth = getWidth();
-        mDrawInfo.mMarginHeight = getHeight();
+        // During onMeasure, getWidth() and getHeight() still hold the last layout's size, so the
+        // measured size is recorded.
+        mDrawInfo.mMarginWidth = getMeasuredWidth();
+        mDrawInfo.mMarginHeight = getMeasuredHeight();
 
         // Assumes the parent is a FrameLayout; any other layout params type throws
         // ClassCastException.

@@ -157,10 +157,19 @@ public class VideoPrieviewView extends SurfaceView implements SurfaceHolder.Call
 					return -1;
 				}
 				// Blocks the calling thread, polling every 4 ms, until native code reports the
-				// pause.
+				// pause or playback stops.
 				playPause();
 				while (inPause() == 0) {
 					Thread.sleep(4);
+					if (getPlayState()== STOP) {
+						break;
+					}
+				}
+				if (getPlayState()== STOP) {
+					if(callback!=null){
+						callback.onAfterSeek(false);
+					}
+					return -1;
 				}
 				result = seekto2(time, reDraw);
 				if(callback!=null){
@@ -169,6 +178,9 @@ public class VideoPrieviewView extends SurfaceView implements SurfaceHolder.Call
 				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(callback!=null){
+					callback.onAfterSeek(false);
+				}
 			}
 		} else {
 			result = seekto2(time, reDraw);
@@ -200,8 +212,7 @@ public class VideoPrieviewView extends SurfaceView implements SurfaceHolder.Call
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Surface callbacks stop after this. Playback is paused rather than stopped.
-		holder.removeCallback(this);
+		// Playback is paused rather than stopped, and a new surface is bound in surfaceChanged.
 		if (getPlayState() == PLAY) {
 			playPause();
 		}

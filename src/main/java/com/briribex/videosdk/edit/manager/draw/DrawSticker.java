@@ -37,7 +37,7 @@ public class DrawSticker implements Serializable{
 	float mEndTime;
 	
 	public int mAlpah = 255;
-	Bitmap mStickBitmap;
+	transient Bitmap mStickBitmap;
 	
 	public void setPosXY(float px , float py){
 		mPosX = px;

@@ -24,10 +24,10 @@ public class MaskTriangle extends MaskBase{
 
 		//顶点在上方，底边水平
 		path.moveTo(mCenterX, mCenterY - mSize);
-		// With center (100,100) and mSize 60, the base corners fall at about (48.0, 117.3) and
-		// (152.0, 117.3). The apex is at (100, 40).
-		path.lineTo((float)(mCenterX -  mSize* Math.sqrt(3)/2) ,(float)Math.sqrt(3)/6 * mSize + mCenterY);
-		path.lineTo((float)(mCenterX + mSize* Math.sqrt(3)/2) ,(float)Math.sqrt(3)/6 * mSize + mCenterY);
+		// With center (100,100) and mSize 60, the base corners fall at about (48.0, 130.0) and
+		// (152.0, 130.0). The apex is at (100, 40).
+		path.lineTo((float)(mCenterX -  mSize* Math.sqrt(3)/2) ,mSize / 2f + mCenterY);
+		path.lineTo((float)(mCenterX + mSize* Math.sqrt(3)/2) ,mSize / 2f + mCenterY);
 		path.close();
 
 		mCanvas.drawPath(path, mPaint);
