@@ -74,7 +74,9 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
 
     private val powerManager: PowerManager by lazy { getSystemService(Context.POWER_SERVICE) as PowerManager }
     private val wakeLock: PowerManager.WakeLock by lazy {
+        // Not counted, so the one release in onStop frees it however often playback restarted.
         powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "fiImage:videoPlayWakeLock")
+            .apply { setReferenceCounted(false) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,13 +33,8 @@ class ConverterFragmentAdapter(private val fragmentManager: FragmentManager) :
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        // Removing the page lets the fragment manager run the fragment's own onDestroy.
         super.destroyItem(container, position, `object`)
-        if (position == 0) {
-            convertFileFragment.onDestroy()
-        }
-        if (position == 1) {
-            manageFileFragment.onDestroy()
-        }
     }
 
     override fun getCount() = titles.size

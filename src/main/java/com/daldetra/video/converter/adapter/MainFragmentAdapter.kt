@@ -38,13 +38,8 @@ class MainFragmentAdapter(private val fragmentManager: FragmentManager) :
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        // Removing the page lets the fragment manager run the fragment's own onDestroy.
         super.destroyItem(container, position, `object`)
-        // Positions 2 and above all map to the settings page, both here and in getItem.
-        when (position) {
-            0 -> homeFragment.onDestroy()
-            1 -> converterFragment.onDestroy()
-            else -> settingsFragment.onDestroy()
-        }
     }
 
     override fun getCount() = titles.size

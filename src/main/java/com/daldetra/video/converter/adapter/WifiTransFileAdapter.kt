@@ -96,8 +96,10 @@ class WifiTransFileAdapter(  private val activity: BaseActivity) : RecyclerView.
                 holder.selectView.visibility = View.GONE
                 holder.completeLayout.visibility = View.VISIBLE
                 holder.timeView.text = item.duration
-                holder.sizeView.text =
-                    withContext(Dispatchers.IO) { formatFileSize(item.size) }
+                val size = withContext(Dispatchers.IO) { formatFileSize(item.size) }
+                // A holder rebound to another row while the size was read keeps that row's views.
+                if (items.getOrNull(holder.bindingAdapterPosition) !== item) return@launch
+                holder.sizeView.text = size
                 GlideUtils().loadPdfThumb(
                     item.originalPath,
                     holder.thumbView
@@ -132,9 +134,9 @@ class WifiTransFileAdapter(  private val activity: BaseActivity) : RecyclerView.
                     activity, activity.supportFragmentManager, 0,
                     R.string.delete, R.string.p2p_client_tip
                 ){ result ->
-                    if(result){
-                        // The row's position is read when the dialog confirms, not when delete was
-                        // tapped.
+                    // The row's position is read when the dialog confirms, not when delete was
+                    // tapped; a row that is gone by then is left alone.
+                    if(result && bindingAdapterPosition != RecyclerView.NO_POSITION){
                         removeAt(bindingAdapterPosition)
                     }
 

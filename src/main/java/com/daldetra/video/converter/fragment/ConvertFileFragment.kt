@@ -127,9 +127,11 @@ class ConvertFileFragment : BaseBindingFragment<FragmentConvertFileBinding>(Frag
                             }
                             allItems.addAll(this)
                         }
-                        adapter.setItems(allItems)
-                        // Views are only touched on the main thread.
-                        withContext(Dispatchers.Main) { setListVisible(allItems.isNotEmpty()) }
+                        // Views and the adapter's list are only touched on the main thread.
+                        withContext(Dispatchers.Main) {
+                            adapter.setItems(allItems)
+                            setListVisible(allItems.isNotEmpty())
+                        }
                     } finally {
                         // the task is done once the list is updated
                         cancel()

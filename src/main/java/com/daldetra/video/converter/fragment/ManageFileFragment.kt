@@ -51,8 +51,9 @@ class ManageFileFragment :
         ManageFileAdapter(mActivity as BaseActivity) { state, selectedCount, itemCount ->
             if (manageState != state) {
                 manageState = state
-                FlagStore.post("manage_state_change", ManageFileAdapter.ManageState.Edit)
-                binding?.contentLayout?.visibility = View.VISIBLE
+                FlagStore.post("manage_state_change", state)
+                binding?.contentLayout?.visibility =
+                    if (state == ManageFileAdapter.ManageState.Edit) View.VISIBLE else View.GONE
             }
 
             // Bottom padding is added only in Edit state, and Read state clears it, so the list's

@@ -165,10 +165,12 @@ class ConvertFileModel {
                     // The extension is lowercased before an exact comparison, so entries in
                     // R.array.video_format must be lowercase to match.
                     if (fileSuffix.lowercase(Locale.getDefault()) == array) {
+                        arrays.recycle()
                         return true
                     }
                 }
             }
+            arrays.recycle()
         }
         return false
     }

@@ -22,6 +22,20 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
 
     private var viewCache = mutableMapOf<Int, View?>()
 
+    /**
+     * One observer per fragment, added with each view and removed with it, so a destroyed view
+     * leaves nothing on the activity.
+     */
+    private val hostObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            // Both ON_CREATE and ON_STOP have CREATED as their target state, so
+            // onHostCreated also runs each time the host activity stops.
+            if(event.targetState == Lifecycle.State.CREATED){
+                onHostCreated()
+            }
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -29,20 +43,13 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     ): View? {
         return inflate(inflater, container, false).also {
             binding = it
-            activity?.lifecycle?.addObserver(object : LifecycleEventObserver {
-                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                    // Both ON_CREATE and ON_STOP have CREATED as their target state, so
-                    // onHostCreated also runs each time the host activity stops.
-                    if(event.targetState == Lifecycle.State.CREATED){
-                        onHostCreated()
-                    }
-                }
-            })
+            activity?.lifecycle?.addObserver(hostObserver)
         }.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        activity?.lifecycle?.removeObserver(hostObserver)
         // Cleared so the fragment holds no views after they are destroyed.
         binding = null
         clearViewCache()

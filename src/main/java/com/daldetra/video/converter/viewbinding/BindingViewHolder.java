@@ -7,10 +7,13 @@ import androidx.viewbinding.ViewBinding;
 
 public final class BindingViewHolder<VB extends ViewBinding> extends RecyclerView.ViewHolder {
 
+    public final VB binding;
+
     /**
      * Only this class and its package can call this constructor.
      */
-    protected BindingViewHolder() {
-        super((View) null);
+    protected BindingViewHolder(VB binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 }

@@ -25,15 +25,15 @@ class EmptyView @JvmOverloads constructor(
         attrs?.run {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.EmptyStateView)
             contentText = ta.getString(1)
-            // getResourceId returns 0 when the attribute is missing.
-            imageResId = ta.getResourceId(0, 0)
+            // getResourceId returns 0 when the attribute is missing, which leaves no image to apply.
+            imageResId = ta.getResourceId(0, 0).takeIf { it != 0 }
             ta.recycle()
         }
     }
 
     /**
-     * XML values are applied on every attach. They overwrite anything set through setContent or
-     * setImageSource before the view was attached.
+     * XML values that are given are applied on every attach. They overwrite anything set through
+     * setContent or setImageSource before the view was attached.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -9,6 +9,7 @@ import event.FlagStore
 import event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -27,6 +29,7 @@ class VideoPlayActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val messages = mutableListOf<Any?>()
     private lateinit var current: VideoPlayActivity
+    private lateinit var controller: ActivityController<VideoPlayActivity>
 
     /** The state of the screen's own player. */
     private val state: Int
@@ -47,7 +50,8 @@ class VideoPlayActivityTest {
     private fun open(path: String, type: VideoPlayActivity.PlayType): VideoPlayActivity {
         VideoPlayActivity.start(app, path, type.name)
         val intent = shadowOf(app).nextStartedActivity
-        current = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup()
+        current = controller.get()
         return current
     }
 
@@ -75,6 +79,18 @@ class VideoPlayActivityTest {
         player.binding.videoPlayButton.performClick()
         idle(800)
         assertEquals(Play.PLAY, state)
+    }
+
+    @Test
+    fun turningTheScreenWhilePlayingKeepsNoWakeLockAfterLeaving() {
+        val video = TestApp.makeVideo(File(app.cacheDir, "turn.mp4"), seconds = 2)
+        val player = open(video.path, VideoPlayActivity.PlayType.Play)
+        idle(600)
+        player.onConfigurationChanged(player.resources.configuration)
+        idle(600)
+        assertEquals(Play.PLAY, state)
+        controller.pause().stop()
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test

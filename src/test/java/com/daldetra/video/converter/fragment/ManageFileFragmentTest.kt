@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import storage.loadConvertFiles
 import storage.saveConvertFile
 import java.io.File
@@ -36,6 +37,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ManageFileFragmentTest {
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var files: List<File>
     private val list get() = main.findViewById<RecyclerView>(R.id.id_manage_contents)
     private val manage get() = (main.supportFragmentManager.fragments[1] as ConverterFragment).childFragmentManager.fragments[1]
@@ -51,7 +53,8 @@ class ManageFileFragmentTest {
                 file.length(), 1000L * (index + 1), "00:02", "mp4", 320, 240, -1, -1))
             file
         }
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         // The Converter page from the bottom menu, then its converted-files tab.
         main.binding.bottomNav.selectedItemId = R.id.navigation_manage
         idle()
@@ -118,6 +121,17 @@ class ManageFileFragmentTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.bottom_bar).visibility)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theInfoSheetShowsTheSameFileAfterTheScreenIsRebuilt() {
+        click(row(0).findViewById(R.id.id_item_convert_file_select_area))
+        click(main.findViewById(R.id.id_manage_menu_info))
+        main = controller.recreate().get()
+        idle()
+        val info = manage.childFragmentManager.fragments.filterIsInstance<FileInfoDialog>().single().dialog!!
+        assertEquals("new.mp4", info.findViewById<TextView>(R.id.id_file_info_name).text)
+        assertEquals("320X240", info.findViewById<TextView>(R.id.id_file_info_reso).text)
     }
 
     private fun drag(view: View, fromX: Float, toX: Float) {

@@ -10,15 +10,24 @@ import com.daldetra.video.converter.utils.DisplayUtils
 
 /**
  * Wraps a platform ProgressDialog showing a fixed message. The cancel flags are applied when the
- * dialog is built.
+ * dialog is built. All three are kept in the arguments, so a recreated dialog gets them back.
  */
-class ProgressDialogFragment(private val message: String, private val cancelable: Boolean, private val canceledOnTouchOutside: Boolean): AppCompatDialogFragment() {
+class ProgressDialogFragment(): AppCompatDialogFragment() {
+
+    constructor(message: String, cancelable: Boolean, canceledOnTouchOutside: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("message", message)
+            putBoolean("cancelable", cancelable)
+            putBoolean("canceledOnTouchOutside", canceledOnTouchOutside)
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
         return ProgressDialog(context).apply {
-            setMessage(message)
-            setCancelable(cancelable)
-            setCanceledOnTouchOutside(canceledOnTouchOutside)
+            setMessage(args.getString("message"))
+            setCancelable(args.getBoolean("cancelable"))
+            setCanceledOnTouchOutside(args.getBoolean("canceledOnTouchOutside"))
         }
     }
 

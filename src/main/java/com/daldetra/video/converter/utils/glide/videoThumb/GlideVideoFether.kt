@@ -19,7 +19,7 @@ internal class GlideVideoFether(val glideVideoUrl: GlideVideoUrl) : DataFetcher<
 
     private var loadJob: Job? = null
     override fun getDataSource(): DataSource {
-        return DataSource.REMOTE
+        return DataSource.LOCAL
     }
 
     override fun getDataClass(): Class<Bitmap> {

@@ -5,12 +5,12 @@ import com.briribex.videosdk.edit.nativePort.CGEFFmpegNativeLibrary
 import java.io.File
 import java.security.MessageDigest
 
-class GlideVideoUrl : Key {
-
-    private var filePath: String? = null
-    private var library: CGEFFmpegNativeLibrary? = null
-    private var width = 0
-    private var height = 0
+class GlideVideoUrl(
+    private var filePath: String?,
+    private var library: CGEFFmpegNativeLibrary?,
+    private var width: Int = 0,
+    private var height: Int = 0
+) : Key {
 
     /**
      * The key is the canonical path followed by width and height. For example, "/sdcard/a.mp4" at
