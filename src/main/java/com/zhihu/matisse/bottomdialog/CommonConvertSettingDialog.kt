@@ -16,7 +16,6 @@ import com.zhihu.matisse.R
 import com.zhihu.matisse.extension.clickAlphaWithTrigger
 import com.zhihu.matisse.extension.setupGridLayout
 import com.zhihu.matisse.ui.ConvertSettingView
-import com.daldetra.video.converter.utils.DisplayUtils
 
 /**
  * 通用转换设置下拉菜单，分辨率，媒体格式，画面帧率
@@ -133,9 +132,9 @@ class CommonConvertSettingDialog(
             true,
             rvContent.context.resources.getDimension(R.dimen.px2dp_12)
         )
-        // The title's start padding adds the g_2.a result for the grid padding to px2dp_12, so the
+        // The title's start padding adds the grid padding, already in pixels, to px2dp_12, so the
         // title lines up with the grid's first column.
-        val paddingValue = paddingStart + DisplayUtils.dpToPx(rvContent.context, padding.toFloat())
+        val paddingValue = paddingStart + padding
         view.findViewById<TextView>(R.id.id_common_dialog_title).setPadding(paddingValue.toInt(), 0, 0, 0)
 
         return createDialog(view)

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Paddings are given in dp and turned into pixels with each item view's density when offsets are
- * asked for.
+ * Paddings are given in pixels, as setupGridLayout works them out.
  */
 class PaddingItemDecoration(
     private val paddingTop: Int,private val paddingBottom: Int,
@@ -18,9 +17,9 @@ class PaddingItemDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        outRect.bottom = view.dpToPx(paddingBottom)
-        outRect.top = view.dpToPx(paddingTop)
-        outRect.left = view.dpToPx(paddingLeft)
-        outRect.right = view.dpToPx(paddingRight)
+        outRect.bottom = paddingBottom
+        outRect.top = paddingTop
+        outRect.left = paddingLeft
+        outRect.right = paddingRight
     }
 }

@@ -147,6 +147,7 @@ class ConvertSettingView @JvmOverloads constructor(context: Context, attributeSe
             for (i in 0 until arr.length()) {
                 arr.getString(i)?.let { frameList.add(it) }
             }
+            arr.recycle()
             // The "original" entry sits at index 0 of both lists, so it is always a valid choice
             // and is never reset away.
             frameList.add(0, original)
@@ -165,6 +166,7 @@ class ConvertSettingView @JvmOverloads constructor(context: Context, attributeSe
             for (i in 0 until arr.length()) {
                 arr.getString(i)?.let { dpsList.add(it) }
             }
+            arr.recycle()
             dpsList.add(0, original)
         }
 

@@ -138,8 +138,8 @@ class CustomImageView @JvmOverloads constructor(
      * built on every draw.
      */
     override fun onDraw(canvas: Canvas) {
-        val viewWidth = canvas.width - paddingLeft - paddingRight
-        val viewHeight = canvas.height - paddingTop - paddingBottom
+        val viewWidth = width - paddingLeft - paddingRight
+        val viewHeight = height - paddingTop - paddingBottom
         // If there is no drawable and no decoded android:src, the view stays blank.
         val drawableToBitmap = drawableToBitmap(drawable) ?: return
         if (circle) {
@@ -156,8 +156,13 @@ class CustomImageView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Spec sizes are taken whatever the mode, so wrap_content fills the available space and
-        // the drawable never affects the measured size.
+        // Spec sizes are taken in any other mode, so wrap_content fills the available space. An
+        // unspecified spec gives no size, so the drawable's size is used there.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ||
+            MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
         setMeasuredDimension(width, height)
