@@ -10,17 +10,17 @@ import pub.devrel.easypermissions.RationaleDialogFragmentCompat;
  * Shared base for hosts that show the rationale with the support-library
  * RationaleDialogFragmentCompat.
  */
-public abstract class c_2<T> extends e_2<T> {
+public abstract class BaseSupportPermissionsHelper<T> extends PermissionHelper<T> {
     // Fragment manager that hosts the rationale dialog
-    public abstract FragmentManager l();
+    public abstract FragmentManager getSupportFragmentManager();
 
-    public c_2(@NonNull T host) {
+    public BaseSupportPermissionsHelper(@NonNull T host) {
         super(host);
     }
 
     @Override
-    public void j(@NonNull String rationale, @NonNull String positiveButton, @NonNull String negativeButton, @StyleRes int theme, int requestCode, @NonNull String... perms) {
-        FragmentManager fm = l();
+    public void showRequestPermissionRationale(@NonNull String rationale, @NonNull String positiveButton, @NonNull String negativeButton, @StyleRes int theme, int requestCode, @NonNull String... perms) {
+        FragmentManager fm = getSupportFragmentManager();
         // Only one rationale dialog at a time
         if (!(fm.findFragmentByTag("RationaleDialogFragmentCompat") instanceof RationaleDialogFragmentCompat)) {
             // The tag must match the one looked up above, or repeated calls would stack dialogs.
