@@ -34,8 +34,7 @@ public class Play implements SurfaceHolder.Callback {
 
     public int playAudio(String url) {
         setPlayCallback(callback);
-        int result = audioPlay(url);
-        return result;
+        return audioPlay(url);
     }
 
     public int playVideo(String url) {
@@ -45,8 +44,7 @@ public class Play implements SurfaceHolder.Callback {
         if(callback != null) {
             setPlayCallback(callback);
         }
-        int result = videoPlay(url);
-        return result;
+        return videoPlay(url);
     }
 
 

@@ -55,7 +55,7 @@ class VideoPlayActivity : BaseBindingActivity<ActivityVideoPlayBinding>(Activity
                     return 0
                 }
 
-                override fun onComplete(p0: Int): Int {
+                override fun onComplete(state: Int): Int {
                     // The view change goes through handler; with a null handler the play button is
                     // not shown again.
                     handler?.post {

@@ -47,17 +47,17 @@ class ConverterFragment :
             viewPager.setNoScroll(true)
             tabLayout.setupWithViewPager(viewPager)
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabReselected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
 
                 }
 
-                override fun onTabUnselected(p0: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
 
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab falls back to the first page.
-                    currentPosition = p0?.position ?: 0
+                    currentPosition = tab?.position ?: 0
                 }
             })
 
