@@ -31,15 +31,13 @@ object FileUtils {
         return dir
     }
 
-    val externalCacheDir2: File?
+    val externalCacheDir: File?
         get() {
-            val cacheDir = ConvertApplication.appContext.externalCacheDir
-            return cacheDir
+            return ConvertApplication.appContext.externalCacheDir
         }
     val internalCacheDir: File
         get() {
-            val cacheDir = ConvertApplication.appContext.cacheDir
-            return cacheDir
+            return ConvertApplication.appContext.cacheDir
         }
 
     fun createVideoFileName(): String {
@@ -47,15 +45,13 @@ object FileUtils {
         // "yyMMddHHmmss.mp4" name.
         val simpleDateFormat = SimpleDateFormat("yyMMddHHmmss", Locale.US)
         val dateString = simpleDateFormat.format(Date(System.currentTimeMillis()))
-        val fileName = dateString + ".mp4"
-        return fileName
+        return dateString + ".mp4"
     }
 
     fun getFilesCacheFilePath(): String {
         val dir: File? = getFilesCacheDir()
         val file = File(dir, createVideoFileName())
-        val path = file.canonicalPath
-        return path
+        return file.canonicalPath
     }
 
     fun getFileUri(photoSavedPath: String?): Uri? {

@@ -72,7 +72,7 @@ object FileUtils2 {
      * Bytes in the app's internal and external caches, the folders CacheCleaner empties.
      */
     fun getTotalCacheSize(): Long {
-        return folderSize(FileUtils.internalCacheDir) + folderSize(FileUtils.externalCacheDir2)
+        return folderSize(FileUtils.internalCacheDir) + folderSize(FileUtils.externalCacheDir)
     }
 
     /**
