@@ -21,7 +21,7 @@ object ConvertSettingStore {
     fun needUpgrade(context: Context?): Boolean = !isVip(context) && read("convert_show_upgrade", true)
 
     fun setShowUpgradePrompt(context: Context?, show: Boolean) {
-        SharedPrefs.getInstance().putBoolean2(PREF_NAME, "convert_show_upgrade", show)
+        SharedPrefs.getInstance().putBoolean(PREF_NAME, "convert_show_upgrade", show)
     }
 
     fun getForm(context: Context?): String? = read("convert_form", "mp4")
@@ -43,12 +43,12 @@ object ConvertSettingStore {
     private fun original() = ConvertApplication.appContext.getString(R.string.original_)
 
     private fun read(key: String, defaultValue: String): String? =
-        SharedPrefs.getInstance().getString2(PREF_NAME, key, defaultValue)
+        SharedPrefs.getInstance().getString(PREF_NAME, key, defaultValue)
 
     private fun read(key: String, defaultValue: Boolean): Boolean =
-        SharedPrefs.getInstance().getBoolean2(PREF_NAME, key, defaultValue)
+        SharedPrefs.getInstance().getBoolean(PREF_NAME, key, defaultValue)
 
     private fun write(key: String, value: String) {
-        SharedPrefs.getInstance().putString2(PREF_NAME, key, value)
+        SharedPrefs.getInstance().putString(PREF_NAME, key, value)
     }
 }

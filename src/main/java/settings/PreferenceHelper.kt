@@ -9,11 +9,11 @@ import com.daldetra.video.converter.utils.SharedPrefs
 class PreferenceHelper private constructor() {
 
     fun getString(context: Context, prefName: String, key: String, defaultValue: String?): String? {
-        return SharedPrefs.getInstance().getString2(prefName, key, defaultValue)
+        return SharedPrefs.getInstance().getString(prefName, key, defaultValue)
     }
 
     fun put(context: Context, prefName: String, key: String, value: String) {
-        SharedPrefs.getInstance().putString2(prefName, key, value)
+        SharedPrefs.getInstance().putString(prefName, key, value)
     }
 
     companion object {

@@ -5,14 +5,14 @@ import android.util.DisplayMetrics
 
 object DisplayUtils {
     fun dpToPx(context: Context, dpValue: Float): Int {
-        val metrics = getDisplayMetrics2(context)
+        val metrics = getDisplayMetrics(context)
         // Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.75 gives 27.5 +
         // 0.5, which is 28.
         return (dpValue * metrics!!.density + 0.5f).toInt()
     }
 
     fun getScreenHeight(context: Context): Int {
-        val metrics = getDisplayMetrics2(context)
+        val metrics = getDisplayMetrics(context)
         // Returns 0 when there are no display metrics.
         return metrics?.heightPixels ?: 0
     }
@@ -22,11 +22,11 @@ object DisplayUtils {
     }
 
     fun getScreenWidth(context: Context): Int {
-        val metrics = getDisplayMetrics2(context)
+        val metrics = getDisplayMetrics(context)
         return metrics?.widthPixels ?: 0
     }
 
-    fun getDisplayMetrics2(context: Context): DisplayMetrics? {
+    fun getDisplayMetrics(context: Context): DisplayMetrics? {
         return context.resources.displayMetrics
     }
 }

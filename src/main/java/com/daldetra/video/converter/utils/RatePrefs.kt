@@ -9,27 +9,27 @@ object RatePrefs {
      */
     fun getUserUuid(): String? {
         val key = String.format("convert_useruuid")
-        return SharedPrefs.getInstance().getString2(userPref_name, key, "fi_image_convert")
+        return SharedPrefs.getInstance().getString(userPref_name, key, "fi_image_convert")
     }
 
     fun isAgreePermission(): Boolean {
-        return SharedPrefs.getInstance().getBoolean2(userPref_name, agreePermissionKey(), false)
+        return SharedPrefs.getInstance().getBoolean(userPref_name, agreePermissionKey(), false)
     }
 
 
     fun isGooglePay(): Boolean {
-        return SharedPrefs.getInstance().getBoolean2(userPref_name, google_pay(), false)
+        return SharedPrefs.getInstance().getBoolean(userPref_name, google_pay(), false)
     }
 
     /**
      * Defaults to true, so prompting stays enabled until false is stored.
      */
     fun isRateUsPrompted(): Boolean {
-        return SharedPrefs.getInstance().getBoolean2(userPref_name, rate_us(), true)
+        return SharedPrefs.getInstance().getBoolean(userPref_name, rate_us(), true)
     }
 
     fun getOpenRateUsTimes(): Int {
-        return SharedPrefs.getInstance().getInt2(userPref_name, openRateUsTimesKey(), 0)
+        return SharedPrefs.getInstance().getInt(userPref_name, openRateUsTimesKey(), 0)
     }
 
 
@@ -37,11 +37,11 @@ object RatePrefs {
      * Epoch milliseconds. 0 means unset, and InstallUtils then uses the install time in its place.
      */
     fun getLastCycleTimes(): Long {
-        return SharedPrefs.getInstance().getLong2(userPref_name, lastCycleTimesKey(), 0)
+        return SharedPrefs.getInstance().getLong(userPref_name, lastCycleTimesKey(), 0)
     }
 
     fun getLastOpenTimes(): Long {
-        return SharedPrefs.getInstance().getLong2(userPref_name, lastOpenTimesKey(), 0)
+        return SharedPrefs.getInstance().getLong(userPref_name, lastOpenTimesKey(), 0)
     }
 
     /**
@@ -49,32 +49,32 @@ object RatePrefs {
      */
     fun setOpenRateUsTimes(times: Int) {
         openRateUsTimes = times
-        SharedPrefs.getInstance().putInt2(userPref_name, openRateUsTimesKey(), times)
+        SharedPrefs.getInstance().putInt(userPref_name, openRateUsTimesKey(), times)
     }
 
     fun setLastCycleTimes(times: Long) {
         lastCycleTimes = times
-        SharedPrefs.getInstance().putLong2(userPref_name, lastCycleTimesKey(), times)
+        SharedPrefs.getInstance().putLong(userPref_name, lastCycleTimesKey(), times)
     }
 
     fun setLastOpenTimes(times: Long) {
         lastOpenTimes = times
-        SharedPrefs.getInstance().putLong2(userPref_name, lastOpenTimesKey(), times)
+        SharedPrefs.getInstance().putLong(userPref_name, lastOpenTimesKey(), times)
     }
 
     fun setRateUsPrompted(agree: Boolean) {
         rateUsPrompted = agree
-        SharedPrefs.getInstance().putBoolean2(userPref_name, rate_us(), agree)
+        SharedPrefs.getInstance().putBoolean(userPref_name, rate_us(), agree)
     }
 
     fun setAgreePermission(agree: Boolean) {
         agreedPermission = agree
-        SharedPrefs.getInstance().putBoolean2(userPref_name, agreePermissionKey(), agree)
+        SharedPrefs.getInstance().putBoolean(userPref_name, agreePermissionKey(), agree)
     }
 
     fun setGooglePay(agree: Boolean) {
         googlePaid = agree
-        SharedPrefs.getInstance().putBoolean2(userPref_name, google_pay(), agree)
+        SharedPrefs.getInstance().putBoolean(userPref_name, google_pay(), agree)
     }
 
     /**

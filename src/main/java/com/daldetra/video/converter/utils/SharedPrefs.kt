@@ -8,16 +8,16 @@ import com.daldetra.video.converter.base.ConvertApplication
  */
 class SharedPrefs {
     companion object {
-        fun getInstance(): com.daldetra.video.converter.utils.SharedPrefs {
+        fun getInstance(): SharedPrefs {
             return SingletonHolder.getInstance()
         }
     }
 
     private object SingletonHolder {
-        private val sharedPrefsInstance: com.daldetra.video.converter.utils.SharedPrefs = com.daldetra.video.converter.utils.SharedPrefs()
+        private val sharedPrefsInstance: SharedPrefs = SharedPrefs()
 
-        fun getInstance(): com.daldetra.video.converter.utils.SharedPrefs {
-            return com.daldetra.video.converter.utils.SharedPrefs.SingletonHolder.sharedPrefsInstance
+        fun getInstance(): SharedPrefs {
+            return sharedPrefsInstance
         }
     }
 
@@ -25,22 +25,22 @@ class SharedPrefs {
      * key_pref names the preferences file and key names the entry in it. MODE_PRIVATE keeps the
      * file private to this app. Every call looks the file up again by name.
      */
-    fun getLong2(key_pref: String?, key: String?, defaultValue: Long): Long {
+    fun getLong(key_pref: String?, key: String?, defaultValue: Long): Long {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         return sp.getLong(key, defaultValue)
     }
 
-    fun getBoolean2(key_pref: String?, key: String?, defaultValue: Boolean): Boolean {
+    fun getBoolean(key_pref: String?, key: String?, defaultValue: Boolean): Boolean {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         return sp.getBoolean(key, defaultValue)
     }
 
-    fun getInt2(key_pref: String?, key: String?, defaultValue: Int): Int {
+    fun getInt(key_pref: String?, key: String?, defaultValue: Int): Int {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         return sp.getInt(key, defaultValue)
     }
 
-    fun getString2(key_pref: String?, key: String?, defaultValue: String?): String? {
+    fun getString(key_pref: String?, key: String?, defaultValue: String?): String? {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         return sp.getString(key, defaultValue)
     }
@@ -50,24 +50,24 @@ class SharedPrefs {
      * happens later. A crash before that write can lose the value.
      */
     @Synchronized
-    fun putLong2(key_pref: String?, key: String?, value: Long) {
+    fun putLong(key_pref: String?, key: String?, value: Long) {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         sp.edit().putLong(key, value).apply()
     }
 
-    fun putBoolean2(key_pref: String?, key: String?, value: Boolean) {
+    fun putBoolean(key_pref: String?, key: String?, value: Boolean) {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         if (sp != null) {
             sp.edit().putBoolean(key, value).apply()
         }
     }
 
-    fun putString2(key_pref: String?, key: String?, value: String?) {
+    fun putString(key_pref: String?, key: String?, value: String?) {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         sp.edit().putString(key, value).apply()
     }
 
-    fun putInt2(key_pref: String?, key: String?, value: Int) {
+    fun putInt(key_pref: String?, key: String?, value: Int) {
         val sp = ConvertApplication.appContext.getSharedPreferences(key_pref, Context.MODE_PRIVATE)
         if (sp != null) {
             sp.edit().putInt(key, value).apply()
