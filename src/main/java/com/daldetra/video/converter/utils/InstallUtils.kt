@@ -32,24 +32,24 @@ object InstallUtils {
         val currentTime = System.currentTimeMillis();
         val dayMills = 24 * 60 * 60 * 1000.toLong();
         // Whole days, truncated. For example, 47 hours gives 1.
-        val cycleDayDistance1 = ((currentTime - lastCycleTime) / dayMills).toInt();
-        val openDayDistance1 = ((currentTime - lastOpenTime) / dayMills).toInt();
+        val cycleDayDistance = ((currentTime - lastCycleTime) / dayMills).toInt();
+        val openDayDistance = ((currentTime - lastOpenTime) / dayMills).toInt();
         var times = RatePrefs.getOpenRateUsTimes();
 
-        // After 4 prompts and 30+ days, the count and the cycle restart. openDayDistance1 still
+        // After 4 prompts and 30+ days, the count and the cycle restart. openDayDistance still
         // holds the old gap, so the last branch can prompt again in this same call.
-        if ((openDayDistance1 >= 30) && (times == 4)) {
+        if ((openDayDistance >= 30) && (times == 4)) {
             RatePrefs.setOpenRateUsTimes(0);
             RatePrefs.setLastOpenTimes(0);
             RatePrefs.setLastCycleTimes(currentTime);
             times = 0;
         }
         // The first prompt of a cycle needs 3 days since the cycle start, or 5 days when paid.
-        if ((cycleDayDistance1 >= (if(payed) 5 else 3)) && (times == 0)) {
+        if ((cycleDayDistance >= (if(payed) 5 else 3)) && (times == 0)) {
             RatePrefs.setOpenRateUsTimes(1);
             RatePrefs.setLastOpenTimes(currentTime);
             return true;
-        } else if ((times > 3) || (openDayDistance1 < if(payed) 10 else 7)) {
+        } else if ((times > 3) || (openDayDistance < if(payed) 10 else 7)) {
             return result;
         } else {
             RatePrefs.setOpenRateUsTimes(times + 1);
