@@ -66,13 +66,6 @@ fun Context.getColorCompat(@ColorRes colorResId: Int): Int {
     return ContextCompat.getColor(this, colorResId)
 }
 
-fun View.dpToPx(dp: Int): Int {
-    val scale =  resources.displayMetrics.density
-    // Rounds to the nearest pixel for positive input, e.g. 8 dp at density 2.75 gives 22.5, then
-    // 22.
-    return (dp * scale + 0.5f).toInt()
-}
-
 
 fun <T : View> T.getStringById(@StringRes id: Int): String{
     return context.getString(id)
